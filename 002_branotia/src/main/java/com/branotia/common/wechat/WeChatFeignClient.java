@@ -1,0 +1,52 @@
+package com.branotia.common.wechat;
+
+import org.springframework.cloud.openfeign.FeignClient;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestParam;
+
+/**
+ * Every path below is relative to the fixed host api.weixin.qq.com. It is not read from
+ * configuration.
+ */
+@FeignClient(value = "weChatFeignClient", url = "https://api.weixin.qq.com")
+public interface WeChatFeignClient {
+
+    //获取微信公众号接口调用凭据
+    @GetMapping("cgi-bin/token")
+    WeChatTokenResponse token(@RequestParam String grantType, @RequestParam String appId, @RequestParam String secret);
+
+    //拉取微信用户信息
+    @GetMapping("cgi-bin/user/get")
+    WeChatUserInfoResponse userGet(@RequestParam String accessToken, @RequestParam String nextOpenid);
+
+    //获取用户基本信息
+    @GetMapping("cgi-bin/user/info")
+    WeChatUser userInfo(@RequestParam String accessToken, @RequestParam String openid, @RequestParam(required = false, defaultValue = "zh_CN") String lang);
+
+    //获取设置的行业信息
+    @GetMapping("cgi-bin/template/get_industry")
+    WeChatTMessageResponse getIndustry(@RequestParam String accessToken);
+
+    //获得模板ID
+    @PostMapping("cgi-bin/template/api_add_template")
+    WeChatTMessageResponse apiAddTemplate(@RequestParam String accessToken, @RequestBody String requestBody);
+
+    //获取模板列表
+    @GetMapping("cgi-bin/template/get_all_private_template")
+    WeChatTListResponse getAllPrivateTemplate(@RequestParam String accessToken);
+
+    //删除模板
+    @PostMapping("cgi-bin/template/del_private_template")
+    WeChatTMessageResponse delPrivateTemplate(@RequestParam String accessToken, @RequestBody String requestBody);
+
+    //发送模板消息
+    @PostMapping("cgi-bin/message/template/send")
+    WeChatTMessageResponse sendTMessage(@RequestParam String accessToken, @RequestBody WeChatTMessage tMessage);
+
+    //小程序登录凭证校验
+    @GetMapping("sns/jscode2session")
+    WeChatSnsResponse jscode2session(@RequestParam String appId, @RequestParam String secret, @RequestParam String jsCode, @RequestParam String grantType);
+
+}

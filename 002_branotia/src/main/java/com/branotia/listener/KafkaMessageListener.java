@@ -1,0 +1,62 @@
+package com.branotia.listener;
+
+import com.branotia.service.KafkaMessageHandler;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.apache.kafka.clients.consumer.ConsumerRecord;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.kafka.annotation.KafkaListener;
+import org.springframework.kafka.support.Acknowledgment;
+import org.springframework.stereotype.Component;
+
+@Component
+public class KafkaMessageListener {
+
+    private static final Logger log = LoggerFactory.getLogger(KafkaMessageListener.class);
+    @Autowired
+    private KafkaMessageHandler kafkaMessageHandler;
+
+    /**
+     * One thread per available processor, e.g. 8 processors give 8 threads. CORE_THREAD_NUM is
+     * static, so it is already set when this instance field is initialised.
+     */
+    private ExecutorService threadPool = Executors.newFixedThreadPool(getDefaultThreadNum());
+    private static Integer CORE_THREAD_NUM = 10;
+
+    /**
+     * 监听配置的kafka主题，消息交给线程池处理，处理成功后手动确认
+     * @param data
+     * @param ack
+     */
+    @KafkaListener(topics = "#{'${kafka.topic}'}")
+    public void linstenOtaStatus(ConsumerRecord<?, ?> data, Acknowledgment ack) {
+        // The listener returns right after queuing the record; handling and acknowledging happen
+        // on a pool thread.
+        threadPool.execute(() -> {
+            String businessData = (String)data.value();
+            try {
+                boolean flag = kafkaMessageHandler.handle(data.topic(), businessData);
+                // Only a true result acknowledges; false or an exception leaves the record
+                // unacknowledged.
+                if (flag) {
+                    ack.acknowledge();
+                }
+            } catch (Exception e) {
+                log.error("kafka消息处理失败：" + data.value(), e);
+            }
+        });
+    }
+
+    protected int getDefaultThreadNum() {
+        int cpuNum = Runtime.getRuntime().availableProcessors();
+        if (cpuNum > 0) {
+            return cpuNum;
+        } else {
+            return CORE_THREAD_NUM;
+        }
+    }
+}

@@ -29,8 +29,6 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.openssl.PEMReader;
 import org.bouncycastle.openssl.PasswordFinder;
 
-import sun.misc.BASE64Decoder;
-
 /**
  * A certificate with its public key is kept in signedPack, and the private key in privateKey.
  * Which of them are set depends on the constructor.
@@ -173,9 +171,8 @@ public class HiCertTool {
 	private void addPrivateKeyWithPEM(SignedPack signedPack, String privateKeyBase64)
 			throws IOException, NoSuchAlgorithmException, InvalidKeySpecException {
 		
-		BASE64Decoder base64decoder = new BASE64Decoder();
 		// This expects Base64 of an unencrypted PKCS#8 RSA key; no password is consulted.
-		byte[] b = base64decoder.decodeBuffer(privateKeyBase64);
+		byte[] b = java.util.Base64.getMimeDecoder().decode(privateKeyBase64);
 		KeyFactory kf = KeyFactory.getInstance("RSA");
 		PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(b);
 		PrivateKey privateKey = kf.generatePrivate(keySpec);

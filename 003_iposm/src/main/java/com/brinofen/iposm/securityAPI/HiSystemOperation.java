@@ -3,11 +3,11 @@ package com.brinofen.iposm.securityAPI;
 import com.security.bssp.ex.SecurityException;
 import com.security.bssp.ext.HexStringByte;
 import com.security.bssp.ext.MobileData;
+import com.security.bssp.ext.SystemOperation;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.security.GeneralSecurityException;
-import java.security.cert.X509Certificate;
 
 public class HiSystemOperation {
 
@@ -59,15 +59,8 @@ public class HiSystemOperation {
 	 * This requires a certificate, so only the constructors that load a certificate file call it.
 	 */
 	private void initCertData() throws GeneralSecurityException{
-		this.certData = new MobileData();
-		X509Certificate cert=certTool.getCert();
-		byte[] cr = cert.getEncoded();
-		this.certData.setHexCert(HexStringByte.byteToHex(cr));//16进制证书数据
-		certData.setIssuerDN(cert.getIssuerDN().getName());//颁发者DN
-		// The serial number is written as lowercase hex without leading zeros, e.g. 255 becomes
-		// "ff".
-		certData.setSerialNumber(cert.getSerialNumber().toString(16));//证书的序列号
-		certData.setSubjectDN(cert.getSubjectDN().getName());//主题DN
+		// hex证书, 颁发者DN, 序列号(小写hex, 无前导0, 如255为"ff"), 主题DN
+		this.certData = SystemOperation.certData(certTool.getCert());
 	}
 	
 	public MobileData getCertData(){

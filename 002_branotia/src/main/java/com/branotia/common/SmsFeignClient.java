@@ -9,7 +9,7 @@ import org.springframework.web.bind.annotation.PostMapping;
  * @desc 短信微服务feign客户端
  *
  */
-@FeignClient(value = "smsFeignClient",url = "http://203.0.113.10:1992")
+@FeignClient(value = "smsFeignClient",url = "${sms.api.url:http://203.0.113.10:1992}")
 public interface SmsFeignClient {
 
     /**

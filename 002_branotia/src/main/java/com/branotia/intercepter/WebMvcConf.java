@@ -61,7 +61,7 @@ public class WebMvcConf implements WebMvcConfigurer {
     public void addCorsMappings(CorsRegistry registry) {
         registry.addMapping("/**") // 对所有路径生效
                 .allowCredentials(true)  // 是否发送cookie
-                .allowedOrigins("https://zone-a.portal.example",
+                .allowedOriginPatterns("https://zone-a.portal.example",
                         "https://zone-b.portal.example",
                         "http://172.16.195.69:82",
                         "http://10.24.24.37:7000",

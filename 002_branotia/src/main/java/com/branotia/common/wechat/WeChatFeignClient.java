@@ -10,7 +10,7 @@ import org.springframework.web.bind.annotation.RequestParam;
  * Every path below is relative to the fixed host api.weixin.qq.com. It is not read from
  * configuration.
  */
-@FeignClient(value = "weChatFeignClient", url = "https://api.weixin.qq.com")
+@FeignClient(value = "weChatFeignClient", url = "${wechat.api.url:https://api.weixin.qq.com}")
 public interface WeChatFeignClient {
 
     //获取微信公众号接口调用凭据

@@ -4,7 +4,7 @@ import org.springframework.cloud.openfeign.FeignClient;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 
-@FeignClient(name = "cmPayFeignClient", url = "http://211.138.236.210/")
+@FeignClient(name = "cmPayFeignClient", url = "${cmpay.ips.url:http://211.138.236.210/}")
 public interface CMPayFeignClient {
 
     @PostMapping("ips/cmpayService")

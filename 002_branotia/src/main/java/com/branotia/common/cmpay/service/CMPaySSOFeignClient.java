@@ -4,7 +4,7 @@ import org.springframework.cloud.openfeign.FeignClient;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 
-@FeignClient(name = "cmPaySSOFeignClient", url = "http://211.138.236.210:31021/sysmng")
+@FeignClient(name = "cmPaySSOFeignClient", url = "${cmpay.sso.url:http://211.138.236.210:31021/sysmng}")
 public interface CMPaySSOFeignClient {
 
     @GetMapping("pug/CPUGPUB1/4440074.dow")

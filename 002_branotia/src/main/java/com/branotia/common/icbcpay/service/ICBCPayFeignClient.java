@@ -12,7 +12,7 @@ import org.springframework.web.bind.annotation.PostMapping;
  * Each method posts an already serialized JSON string as the body, appending its path to this base
  * URL.
  */
-@FeignClient(value = "icbcPayFeignClient", url = "https://zht.icbc.com.cn/icbcwallet/icbcwallet/")
+@FeignClient(value = "icbcPayFeignClient", url = "${icbcpay.api.url:https://zht.icbc.com.cn/icbcwallet/icbcwallet/}")
 public interface ICBCPayFeignClient {
     @PostMapping(value = "PageJump", consumes = MediaType.APPLICATION_JSON_VALUE)
     ICBCPayResponse<String> PageJump(String body);

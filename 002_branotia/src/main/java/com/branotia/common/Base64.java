@@ -1,0 +1,18 @@
+package com.branotia.common;
+
+/**
+ * Base64 text; decoding tolerates line breaks.
+ */
+public final class Base64 {
+
+    private Base64() {
+    }
+
+    public static String encode(byte[] data) {
+        return java.util.Base64.getEncoder().encodeToString(data);
+    }
+
+    public static byte[] decode(String text) {
+        return java.util.Base64.getMimeDecoder().decode(text);
+    }
+}

@@ -1,0 +1,34 @@
+package com.branotia.common.enums;
+
+public enum OrderStatus {
+    NEW(0, "新订单"),
+    LOCK(1, "已锁定"),
+    COMPLETE(2, "已完成"),
+    CANCEL(3, "已取消");
+
+    private final Integer code;
+    private final String msg;
+
+    OrderStatus(Integer code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
+    public Integer getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    /** The status of this code; null for an unknown code. */
+    public static OrderStatus valueOf(int code) {
+        for (OrderStatus value : values()) {
+            if (value.code == code) {
+                return value;
+            }
+        }
+        return null;
+    }
+}

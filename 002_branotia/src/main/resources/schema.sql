@@ -1,0 +1,121 @@
+-- Tables of the service, created when absent (spring.sql.init.mode=always).
+
+-- system accounts and their menu roles
+CREATE TABLE IF NOT EXISTS tb_sysuser (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  useraccount VARCHAR(64) NOT NULL UNIQUE,
+  password VARCHAR(128),
+  roleid VARCHAR(64),
+  remark VARCHAR(255),
+  isdelete INT DEFAULT 0,
+  officezone VARCHAR(64),
+  username VARCHAR(64),
+  accountstate INT,
+  telphone VARCHAR(20),
+  managelevel VARCHAR(4),
+  servicetype INT
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_sysrole (
+  roleid VARCHAR(64) NOT NULL PRIMARY KEY,
+  rolename VARCHAR(64),
+  createtime DATETIME,
+  isdelete INT DEFAULT 0,
+  managelevel VARCHAR(4),
+  officezone VARCHAR(64),
+  servicetype VARCHAR(8)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_sysuserrole (
+  uroleid VARCHAR(64) NOT NULL PRIMARY KEY,
+  roleid VARCHAR(64),
+  userid VARCHAR(64),
+  KEY idx_sysuserrole_user (userid),
+  KEY idx_sysuserrole_role (roleid)
+) DEFAULT CHARSET=utf8mb4;
+
+-- organisation: the root is deptno '0', office zones are its children
+CREATE TABLE IF NOT EXISTS tb_department (
+  deptno VARCHAR(64) NOT NULL PRIMARY KEY,
+  dept_name VARCHAR(128),
+  parent_id VARCHAR(64),
+  level INT,
+  `order` INT,
+  operator VARCHAR(64),
+  isdelete VARCHAR(2) DEFAULT '0',
+  createtime DATETIME,
+  KEY idx_department_parent (parent_id)
+) DEFAULT CHARSET=utf8mb4;
+
+-- staff, their business roles, visitors' app accounts
+CREATE TABLE IF NOT EXISTS tb_userinfo (
+  userid VARCHAR(64) NOT NULL PRIMARY KEY,
+  username VARCHAR(64),
+  employeenum VARCHAR(64),
+  telphone VARCHAR(20),
+  idcardno VARCHAR(32),
+  deptno VARCHAR(64),
+  picsrc VARCHAR(255),
+  gender INT,
+  birthday DATE,
+  nativeplace VARCHAR(128),
+  nation INT,
+  marry INT,
+  education INT,
+  email VARCHAR(128),
+  address VARCHAR(255),
+  jobname VARCHAR(64),
+  joblevel INT,
+  createdtime DATETIME,
+  workaddress VARCHAR(255),
+  isdelete INT DEFAULT 0,
+  operator VARCHAR(64),
+  roleid VARCHAR(64),
+  persontype INT,
+  openid VARCHAR(128),
+  appopenid VARCHAR(128),
+  open_second_account INT DEFAULT 0,
+  officezone VARCHAR(64),
+  subsidy INT,
+  qrcode VARCHAR(255),
+  deletetime DATETIME,
+  KEY idx_userinfo_appopenid (appopenid),
+  KEY idx_userinfo_officezone (officezone)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_userrole (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  userid VARCHAR(64),
+  roleid VARCHAR(64),
+  createtime DATETIME,
+  KEY idx_userrole_user (userid),
+  KEY idx_userrole_role (roleid)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_visitoraccount (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  name VARCHAR(64),
+  temporaryaccount VARCHAR(64),
+  idcard VARCHAR(32),
+  createtime DATETIME,
+  operator VARCHAR(64),
+  officezone VARCHAR(64),
+  openid VARCHAR(128),
+  appopenid VARCHAR(128),
+  telphone VARCHAR(20),
+  qrcode VARCHAR(255),
+  KEY idx_visitoraccount_appopenid (appopenid)
+) DEFAULT CHARSET=utf8mb4;
+
+-- operation log
+CREATE TABLE IF NOT EXISTS tb_logs (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  moduleid INT,
+  modulename VARCHAR(64),
+  logdesc VARCHAR(500),
+  operator VARCHAR(64),
+  operatorname VARCHAR(64),
+  officezone VARCHAR(64),
+  createtime DATETIME,
+  KEY idx_logs_createtime (createtime)
+) DEFAULT CHARSET=utf8mb4;

@@ -27,5 +27,6 @@ public final class StubServers {
     }
 
     public static void startAll() throws Exception {
+        OcspResponder.start(port("ocsp", 18009));
     }
 }

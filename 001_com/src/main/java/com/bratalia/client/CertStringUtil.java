@@ -4,10 +4,9 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import org.bouncycastle.util.encoders.Base64;
-
-import sun.io.ByteToCharConverter;
 
 /**
  * 证书数据解析工具类
@@ -27,9 +26,7 @@ public class CertStringUtil {
 		byte[] cerByte = new byte[bais.available()];
 		bais.read(cerByte);
 		bais.close();
-		sun.io.ByteToCharConverter localByteToCharConverter = sun.io.ByteToCharConverter
-				.getConverter("ISO8859-1");
-		char[] cerCha = localByteToCharConverter.convertAll(cerByte);
+		char[] cerCha = new String(cerByte, StandardCharsets.ISO_8859_1).toCharArray();
 		String tem = null;
 		for (int j = 0; j < cerCha.length; j++) {
 			tem = Integer.toHexString(cerCha[j]);
@@ -80,9 +77,7 @@ public class CertStringUtil {
 			str = Base64.decode(certEncString);
 		} catch (Exception e) {
 		}
-		sun.io.ByteToCharConverter localByteToCharConverter = sun.io.ByteToCharConverter
-				.getConverter("ISO8859-1");
-		char[] cerCha = localByteToCharConverter.convertAll(str);
+		char[] cerCha = new String(str, StandardCharsets.ISO_8859_1).toCharArray();
 		String tem = null;
 		for (int j = 0; j < cerCha.length; j++) {
 			tem = Integer.toHexString(cerCha[j]);
@@ -128,9 +123,7 @@ public class CertStringUtil {
 			str = Base64.decode(certEncString);
 		} catch (Exception e) {
 		}
-		sun.io.ByteToCharConverter localByteToCharConverter = sun.io.ByteToCharConverter
-				.getConverter("ISO8859-1");
-		char[] cerCha = localByteToCharConverter.convertAll(str);
+		char[] cerCha = new String(str, StandardCharsets.ISO_8859_1).toCharArray();
 		String tem = null;
 		for (int j = 0; j < cerCha.length; j++) {
 			tem = Integer.toHexString(cerCha[j]);

@@ -35,8 +35,6 @@ import org.bouncycastle.ocsp.SingleResp;
 import org.bouncycastle.ocsp.UnknownStatus;
 import org.bouncycastle.util.encoders.Base64;
 
-import sun.misc.BASE64Encoder;
-
 public class ClientManager {
 	public static ClientManager cm = null;
 	
@@ -277,8 +275,7 @@ public class ClientManager {
 		CertificateFactory cff = CertificateFactory.getInstance("X.509");
 		X509Certificate cf = (X509Certificate) cff.generateCertificate(new FileInputStream(new File(path)));
 		byte[] data = cf.getEncoded();
-		BASE64Encoder base64Encoder = new BASE64Encoder(); 
-		return base64Encoder.encode(data);
+		return java.util.Base64.getMimeEncoder(76, new byte[] {'\n'}).encodeToString(data);
 	}
 	
 }

@@ -1,26 +1,17 @@
 package com.security.bssp.ext;
 
+import com.security.bssp.ex.CrypException;
 import com.security.bssp.ex.SecurityException;
+import com.security.bssp.util.PrivateKeyFromDER;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.KeyFactory;
-import java.security.KeyStore;
-import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
-import java.security.spec.RSAPublicKeySpec;
-import java.security.spec.X509EncodedKeySpec;
-import java.util.Enumeration;
-
-import org.bouncycastle.asn1.ASN1Sequence;
-import org.bouncycastle.asn1.x509.RSAPublicKeyStructure;
 
 /**
  * 签名与验签的系统操作: 证书库签名, 以证书或公钥(hex)验签.
@@ -61,14 +52,9 @@ public class SystemOperation {
 			return CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(der)).getPublicKey();
 		} catch (Exception notCert) {
 			try {
-				return KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(der));
-			} catch (Exception notSpki) {
-				try {
-					RSAPublicKeyStructure rsa = new RSAPublicKeyStructure(ASN1Sequence.getInstance(der));
-					return KeyFactory.getInstance("RSA").generatePublic(new RSAPublicKeySpec(rsa.getModulus(), rsa.getPublicExponent()));
-				} catch (Exception e) {
-					throw new SecurityException("neither a certificate nor an RSA public key");
-				}
+				return PrivateKeyFromDER.getPublicKey(der);
+			} catch (CrypException e) {
+				throw new SecurityException("neither a certificate nor an RSA public key");
 			}
 		}
 	}
@@ -78,21 +64,12 @@ public class SystemOperation {
 	 * @return MobileData: hexSignData, hexCert, issuerDN, serialNumber, subjectDN
 	 */
 	public MobileData getSignPack(String indata, String keyStorePath, String password) throws SecurityException {
-		try (InputStream in = new FileInputStream(keyStorePath)) {
-			KeyStore ks = KeyStore.getInstance("PKCS12");
-			ks.load(in, password.toCharArray());
-			Enumeration<String> aliases = ks.aliases();
-			while (aliases.hasMoreElements()) {
-				String alias = aliases.nextElement();
-				if (ks.isKeyEntry(alias)) {
-					PrivateKey key = (PrivateKey) ks.getKey(alias, password.toCharArray());
-					MobileData md = certData((X509Certificate) ks.getCertificate(alias));
-					md.setIndata(indata);
-					md.setHexSignData(HexStringByte.byteToHex(new SignatureExt().signature(indata.getBytes(StandardCharsets.UTF_8), key)));
-					return md;
-				}
-			}
-			throw new SecurityException("no private key in " + keyStorePath);
+		try {
+			CAP12CertTool tool = new CAP12CertTool(keyStorePath, password);
+			MobileData md = certData(tool.getCert());
+			md.setIndata(indata);
+			md.setHexSignData(HexStringByte.byteToHex(tool.getSignData(indata.getBytes(StandardCharsets.UTF_8))));
+			return md;
 		} catch (SecurityException e) {
 			throw e;
 		} catch (Exception e) {

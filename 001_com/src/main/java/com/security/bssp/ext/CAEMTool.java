@@ -16,7 +16,7 @@ public class CAEMTool {
 	public String getSignData(String priIndex,String indata){
 		System.out.println("进入加密机签名方法！");
 		System.out.println("私钥索引号="+"："+priIndex);
-		int dataLen = indata.length();
+		int dataLen = indata.getBytes().length;
 		System.out.println("明文长度="+"："+dataLen);
 		byte[] data =indata.getBytes();
 		String sign = null;
@@ -35,7 +35,7 @@ public class CAEMTool {
 	}
 	
 	public boolean verfiySignature(String hexPublicKey,String hexSign,String indata){
-		int dataLen = indata.length();
+		int dataLen = indata.getBytes().length;
 		byte[] data =indata.getBytes();
 		boolean res = false;
 		try{

@@ -2,6 +2,7 @@ package com.security.bssp.ext;
 
 import com.security.bssp.bean.DecP7SignOutInfo;
 import com.security.bssp.ex.SecurityException;
+import com.security.bssp.util.DERToObj;
 import com.security.bssp.util.P7Tool;
 
 import java.io.FileNotFoundException;
@@ -46,7 +47,7 @@ public class CAP7CertTool extends CAP12CertTool{
 	public boolean verifySignatureWithCert(byte[] signData,byte[] indata)throws SecurityException {
 		boolean res = false;
 		DecP7SignOutInfo di=P7Tool.decodeSign(signData);
-		res = verifySignatureWithCert(di.getSignCertificate(), indata);
+		res = new SignatureExt().verifySignatureWithCert(DERToObj.getX509CertificateFromDer(di.getSignCertificate()), di.getSignData(), indata);
 		return res;
 	}
 }

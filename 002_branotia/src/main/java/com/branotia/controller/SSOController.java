@@ -179,6 +179,7 @@ public class SSOController {
         log.debug("requestTime:{}", requestTime);
         log.debug("authcode:{}", authcode);
         log.debug("usermsgstr:{}", organmsgstr);
+        ssoService.resultToOrg(appid, requestTime, authcode, organmsgstr);
         HashMap<String, Object> map = new HashMap<>();
         map.put("code", "200");
         map.put("message", "OK");

@@ -45,6 +45,8 @@ public class SSOService {
     private String GETSSOKEYPATH;
     @Value("${sso.api.address.getTime}")
     private String GETSSOTIMEPATH;
+    @Value("${sso.api.address.getAllUser:http://203.0.113.10:8080/sharedata/system/syncinterface/getAllUser}")
+    private String GETALLUSERPATH;
 
     @Autowired
     private SysUserMapper sysUserMapper;
@@ -78,7 +80,7 @@ public class SSOService {
     }
 
     public List<SSOUser> getUsers() throws Exception {
-        JSONObject block = builder.build().get().uri(new URI("http://203.0.113.10:8080/sharedata/system/syncinterface/getAllUser?appId=")
+        JSONObject block = builder.build().get().uri(new URI(GETALLUSERPATH + "?appId=")
                 +"YOUR_APP_ID&requestTime="+getSysdate()+"&authcode="+getAuthcode(getSysdate(),APPID))
                 .retrieve().bodyToMono(JSONObject.class).block();
         String data = block.getString("data");

@@ -28,5 +28,6 @@ public final class StubServers {
 
     public static void startAll() throws Exception {
         OcspResponder.start(port("ocsp", 18009));
+        SsoServer.start(port("sso", 18008));
     }
 }

@@ -10,3 +10,24 @@ INSERT IGNORE INTO tb_sysrole (roleid, rolename, createtime, isdelete, managelev
 VALUES ('1', '超级管理员', NOW(), 0, '1', '0', '0');
 INSERT IGNORE INTO tb_sysuser (id, useraccount, password, roleid, remark, isdelete, officezone, username, accountstate, telphone, managelevel, servicetype)
 VALUES ('admin-0001', 'admin', 'admin123', '1', 'superadmin', 0, '0', '系统管理员', 1, '13800000000', '1', 0);
+
+-- ---- outside hosts, part 1 (SMS, WeChat, FastDFS, Kafka) ----
+-- WeChat template messages (the content is also the SMS text); wechat_tid is the template's id at the official account
+INSERT IGNORE INTO tb_systemplate (name, wechat_tid, title, content) VALUES
+('SHANGXIABANDAKA', 'tpl-shangxiabandaka', '上下班打卡通知', '{{first.DATA}}\n姓名：{{keyword1.DATA}}\n打卡时间：{{keyword2.DATA}}\n{{remark.DATA}}'),
+('LAIFANGSHENQING', 'tpl-laifangshenqing', '来访申请提醒', '{{first.DATA}}\n来访人：{{keyword1.DATA}}\n来访事由：{{keyword2.DATA}}\n联系电话：{{keyword3.DATA}}\n申请时间：{{keyword4.DATA}}\n{{remark.DATA}}'),
+('LAIFANGSHENQINGTONGGUO', 'tpl-laifangshenqingtongguo', '来访预约审核通过通知', '{{first.DATA}}\n来访单位：{{keyword1.DATA}}\n被访人：{{keyword2.DATA}}\n来访时间：{{keyword3.DATA}}\n来访事由：{{keyword4.DATA}}\n审核时间：{{keyword5.DATA}}\n{{remark.DATA}}'),
+('HUIYITONGZHI', 'tpl-huiyitongzhi', '会议通知', '{{first.DATA}}\n会议时间：{{keyword1.DATA}}\n会议主题：{{keyword2.DATA}}\n会议地点：{{keyword3.DATA}}\n{{remark.DATA}}'),
+('HUIYIQUXIAO', 'tpl-huiyiquxiao', '取消参会通知', '{{first.DATA}}\n会议主题：{{keyword1.DATA}}\n会议时间：{{keyword2.DATA}}\n会议地点：{{keyword3.DATA}}\n{{remark.DATA}}'),
+('HUIYIQIANDAOTONGZHI', 'tpl-huiyiqiandaotongzhi', '会议签到通知', '{{first.DATA}}\n会议主题：{{keyword1.DATA}}\n签到时间：{{keyword2.DATA}}\n{{remark.DATA}}'),
+('XIAOFEIJILU', 'tpl-xiaofeijilu', '消费记录', '{{first.DATA}}\n交易时间：{{keyword1.DATA}}\n交易金额：{{keyword2.DATA}}\n交易类型：{{keyword3.DATA}}\n账户余额：{{keyword4.DATA}}\n{{remark.DATA}}'),
+('DINGDANQUXIAO', 'tpl-dingdanquxiao', '订单取消通知', '{{first.DATA}}\n订单编号：{{keyword1.DATA}}\n订单金额：{{keyword2.DATA}}\n订单状态：{{keyword3.DATA}}\n取消时间：{{keyword4.DATA}}\n{{remark.DATA}}'),
+('ZHIFUWANCHENG', 'tpl-zhifuwancheng', '支付完成通知', '{{first.DATA}}\n商品：{{keyword1.DATA}}\n支付金额：{{keyword2.DATA}}\n订单编号：{{keyword3.DATA}}\n{{remark.DATA}}'),
+('DINGDANQUEREN', 'tpl-dingdanqueren', '订单确认通知', '{{first.DATA}}\n订单编号：{{keyword1.DATA}}\n商品：{{keyword2.DATA}}\n下单人：{{keyword3.DATA}}\n送达地址：{{keyword4.DATA}}\n{{remark.DATA}}'),
+('WEIXIUYUYUETIXING', 'tpl-weixiuyuyuetixing', '维修预约提醒', '{{first.DATA}}\n报修人：{{keyword1.DATA}}\n联系电话：{{keyword2.DATA}}\n报修内容：{{keyword3.DATA}}\n报修地点：{{keyword4.DATA}}\n报修时间：{{keyword5.DATA}}\n{{remark.DATA}}'),
+('WEIXIUJINDUTIXING', 'tpl-weixiujindutixing', '维修进度通知', '{{first.DATA}}\n工单编号：{{keyword1.DATA}}\n报修人：{{keyword2.DATA}}\n报修地点：{{keyword3.DATA}}\n报修内容：{{keyword4.DATA}}\n报修时间：{{keyword5.DATA}}\n{{remark.DATA}}'),
+('NUOCHETONGZHI', 'tpl-nuochetongzhi', '挪车通知', '{{first.DATA}}\n车牌号：{{keyword1.DATA}}\n通知时间：{{keyword2.DATA}}\n违停类型：{{keyword3.DATA}}\n{{remark.DATA}}'),
+('CHONGZHIDAOZHANG', 'tpl-chongzhidaozhang', '充值到账提醒', '{{first.DATA}}\n到账时间：{{keyword1.DATA}}\n充值金额：{{keyword2.DATA}}\n账户余额：{{keyword3.DATA}}\n{{remark.DATA}}'),
+('YUYUECANTING', 'tpl-yuyuecanting', '预约餐厅通知', '{{first.DATA}}\n预约时间：{{keyword1.DATA}}\n餐次：{{keyword2.DATA}}\n预约人：{{keyword3.DATA}}\n联系电话：{{keyword4.DATA}}\n备注：{{keyword5.DATA}}\n{{remark.DATA}}'),
+('QUXIAOYUYUECANTING', 'tpl-quxiaoyuyuecanting', '取消预约餐厅通知', '{{first.DATA}}\n预约人：{{keyword1.DATA}}\n联系电话：{{keyword2.DATA}}\n预约日期：{{keyword3.DATA}}\n餐次：{{keyword4.DATA}}\n{{remark.DATA}}'),
+('TONGZHIGONGGAO', 'tpl-tongzhigonggao', '应急发布通知', '{{first.DATA}}\n标题：{{keyword1.DATA}}\n内容：{{keyword2.DATA}}\n发布时间：{{keyword3.DATA}}\n发布单位：{{keyword4.DATA}}\n{{remark.DATA}}');

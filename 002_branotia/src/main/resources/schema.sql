@@ -119,3 +119,14 @@ CREATE TABLE IF NOT EXISTS tb_logs (
   createtime DATETIME,
   KEY idx_logs_createtime (createtime)
 ) DEFAULT CHARSET=utf8mb4;
+
+-- ---- outside hosts, part 1 (SMS, WeChat, FastDFS, Kafka) ----
+-- WeChat template message definitions, one per TemplateType constant (name = the constant)
+CREATE TABLE IF NOT EXISTS tb_systemplate (
+  id INT AUTO_INCREMENT PRIMARY KEY,
+  name VARCHAR(64) NOT NULL,
+  wechat_tid VARCHAR(128),
+  title VARCHAR(128),
+  content TEXT,
+  UNIQUE KEY uk_systemplate_name (name)
+) DEFAULT CHARSET=utf8mb4;

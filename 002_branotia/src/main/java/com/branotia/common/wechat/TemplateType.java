@@ -2,14 +2,12 @@ package com.branotia.common.wechat;
 
 import lombok.AllArgsConstructor;
 import lombok.Getter;
-import lombok.Setter;
 
 /**
  * desc holds the Chinese display title for each template kind.
  */
 @AllArgsConstructor
 @Getter
-@Setter
 public enum TemplateType {
     SHANGXIABANDAKA("上下班打卡通知"),
     ZAOCANTIXING("早餐时间提醒"),

@@ -33,8 +33,6 @@ import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.multipart.MaxUploadSizeExceededException;
 import org.springframework.web.multipart.MultipartFile;
 
-import sun.misc.BASE64Decoder;
-
 @Api(value = "图片接口", tags = "图片接口")
 @RequestMapping("pic")
 @RestController
@@ -200,7 +198,7 @@ public class PicController extends BaseController{
 				result = setErrorResult("文件类型不能为空");
 				return result;
             } 
-			byte[] bytes = new BASE64Decoder().decodeBuffer(file.trim());
+			byte[] bytes = java.util.Base64.getMimeDecoder().decode(file.trim());
 			ByteArrayInputStream inputStream = new ByteArrayInputStream(bytes);
 			double i = inputStream.available()/(1024*1024.0);
 			if(i>1) {//大于1M，转化为字节byte要除以(1024*1024)

@@ -14,6 +14,7 @@ import com.branotia.pojo.TemplateSms;
 import com.alibaba.fastjson.JSON;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
 
 import org.apache.commons.lang3.StringUtils;
@@ -49,8 +50,8 @@ public abstract class SmsProcessor {
         smsRequest.setMac(mac);
         String jsonString = JSON.toJSONString(smsRequest);
         log.debug("执行线程：{}，短信jsonStr：{}",Thread.currentThread().getName(),jsonString);
-        // getBytes() uses the platform default charset before Base64 encoding.
-        String encode = Base64.encode(jsonString.getBytes());
+        // The gateway reads the JSON as UTF-8.
+        String encode = Base64.encode(jsonString.getBytes(StandardCharsets.UTF_8));
         if (sms instanceof TemplateSms) {
             //发送模板短信
             SmsResponse smsResponse = smsFeignClient.tmpsubmit(encode);

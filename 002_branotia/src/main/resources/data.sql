@@ -31,3 +31,14 @@ INSERT IGNORE INTO tb_systemplate (name, wechat_tid, title, content) VALUES
 ('YUYUECANTING', 'tpl-yuyuecanting', '预约餐厅通知', '{{first.DATA}}\n预约时间：{{keyword1.DATA}}\n餐次：{{keyword2.DATA}}\n预约人：{{keyword3.DATA}}\n联系电话：{{keyword4.DATA}}\n备注：{{keyword5.DATA}}\n{{remark.DATA}}'),
 ('QUXIAOYUYUECANTING', 'tpl-quxiaoyuyuecanting', '取消预约餐厅通知', '{{first.DATA}}\n预约人：{{keyword1.DATA}}\n联系电话：{{keyword2.DATA}}\n预约日期：{{keyword3.DATA}}\n餐次：{{keyword4.DATA}}\n{{remark.DATA}}'),
 ('TONGZHIGONGGAO', 'tpl-tongzhigonggao', '应急发布通知', '{{first.DATA}}\n标题：{{keyword1.DATA}}\n内容：{{keyword2.DATA}}\n发布时间：{{keyword3.DATA}}\n发布单位：{{keyword4.DATA}}\n{{remark.DATA}}');
+
+-- meal windows (workday 1 = workday, 2 = holiday; mealtimes 1 breakfast, 2 lunch, 3 dinner) and prices
+-- (subssidy 1 none, 2 subsidised; first 1 first meal, 2 later meal), as MealTimesConfig and MealConfigService's fallbacks have them
+INSERT IGNORE INTO tb_sysmealtime (workday, mealtimes, starttime, endtime, updatetime, operator) VALUES
+(1, 1, '07:10', '08:00', NOW(), 'admin-0001'), (1, 2, '11:45', '13:00', NOW(), 'admin-0001'), (1, 3, '18:00', '19:00', NOW(), 'admin-0001'),
+(2, 1, '07:45', '08:30', NOW(), 'admin-0001'), (2, 2, '11:45', '13:00', NOW(), 'admin-0001'), (2, 3, '18:00', '19:00', NOW(), 'admin-0001');
+INSERT IGNORE INTO tb_sysmealamount (subssidy, mealtimes, first, amount, updatetime, operator) VALUES
+(2, 1, 1, 2, NOW(), 'admin-0001'), (2, 2, 1, 5, NOW(), 'admin-0001'), (2, 3, 1, 3, NOW(), 'admin-0001'),
+(2, 1, 2, 5, NOW(), 'admin-0001'), (2, 2, 2, 15, NOW(), 'admin-0001'), (2, 3, 2, 10, NOW(), 'admin-0001'),
+(1, 1, 1, 5, NOW(), 'admin-0001'), (1, 2, 1, 15, NOW(), 'admin-0001'), (1, 3, 1, 10, NOW(), 'admin-0001'),
+(1, 1, 2, 6, NOW(), 'admin-0001'), (1, 2, 2, 16, NOW(), 'admin-0001'), (1, 3, 2, 11, NOW(), 'admin-0001');

@@ -130,3 +130,124 @@ CREATE TABLE IF NOT EXISTS tb_systemplate (
   content TEXT,
   UNIQUE KEY uk_systemplate_name (name)
 ) DEFAULT CHARSET=utf8mb4;
+
+-- face-scan meals consumed from Kafka (KafkaMessageHandler): meal windows and prices, holidays,
+-- device records, dining rooms and their devices, meal-card accounts, consumption and deduction records
+CREATE TABLE IF NOT EXISTS tb_sysmealtime (
+  id INT AUTO_INCREMENT PRIMARY KEY,
+  workday INT,
+  mealtimes INT,
+  starttime CHAR(5),
+  endtime CHAR(5),
+  updatetime DATETIME,
+  operator VARCHAR(64),
+  UNIQUE KEY uk_sysmealtime (workday, mealtimes)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_sysmealamount (
+  id INT AUTO_INCREMENT PRIMARY KEY,
+  subssidy INT,
+  mealtimes INT,
+  first INT,
+  amount DECIMAL(10,2),
+  updatetime DATETIME,
+  operator VARCHAR(64),
+  UNIQUE KEY uk_sysmealamount (subssidy, mealtimes, first)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_holidayinfo (
+  holidayid INT AUTO_INCREMENT PRIMARY KEY,
+  holidayname VARCHAR(32),
+  holidayyear CHAR(4),
+  holidaymonth CHAR(2),
+  holidayday CHAR(2),
+  isdelete INT DEFAULT 0,
+  holidaydate DATE,
+  UNIQUE KEY uk_holidayinfo_date (holidaydate)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_devicerecord (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  capturedMessageType VARCHAR(16),
+  visiId VARCHAR(64),
+  userName VARCHAR(255),
+  userId VARCHAR(255),
+  capturedTime VARCHAR(19),
+  capturedImage VARCHAR(255),
+  reqId VARCHAR(64),
+  userType VARCHAR(8),
+  deviceType VARCHAR(8),
+  deviceNo VARCHAR(64),
+  derectionFlag VARCHAR(8),
+  officeZone VARCHAR(64),
+  KEY idx_devicerecord_user (userId, capturedTime)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_diningroom (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  diningname VARCHAR(64),
+  type TINYINT,
+  operator VARCHAR(64),
+  officezone VARCHAR(64),
+  isdelete INT DEFAULT 0,
+  businessid VARCHAR(64),
+  counterid VARCHAR(64),
+  operaterid VARCHAR(64),
+  certid VARCHAR(64),
+  password VARCHAR(128)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_diningdeviceinfo (
+  configid INT AUTO_INCREMENT PRIMARY KEY,
+  diningroomid VARCHAR(64),
+  deviceno VARCHAR(64),
+  operator VARCHAR(64),
+  isdelete INT DEFAULT 0,
+  KEY idx_diningdeviceinfo_deviceno (deviceno)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_useraccount (
+  accountid VARCHAR(64) NOT NULL PRIMARY KEY,
+  userid VARCHAR(64),
+  cardnumber VARCHAR(64),
+  operator VARCHAR(64),
+  cardbalance DECIMAL(10,2),
+  createtime DATETIME,
+  isdelete INT DEFAULT 0,
+  KEY idx_useraccount_cardnumber (cardnumber)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_consumerecord (
+  consumeid VARCHAR(64) NOT NULL PRIMARY KEY,
+  userid VARCHAR(64),
+  consumetime DATETIME,
+  deviceno VARCHAR(64),
+  mealtimes TINYINT,
+  isfirst TINYINT,
+  consumeamount DECIMAL(10,2),
+  username VARCHAR(64),
+  subsidytype TINYINT,
+  cardnumber VARCHAR(64),
+  diningroomid VARCHAR(64),
+  deptno VARCHAR(64),
+  consumptionmode INT,
+  unitid VARCHAR(64),
+  unitname VARCHAR(128),
+  officezone VARCHAR(64),
+  KEY idx_consumerecord_time (consumetime)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_reduce (
+  reduceid VARCHAR(64) NOT NULL PRIMARY KEY,
+  userid VARCHAR(64),
+  deductionamount DECIMAL(10,2),
+  deductiontime DATETIME,
+  cardnumber VARCHAR(64),
+  diningroomid VARCHAR(64),
+  reducetype INT,
+  unitid VARCHAR(64),
+  unitname VARCHAR(128),
+  officezone VARCHAR(64),
+  username VARCHAR(64),
+  KEY idx_reduce_time (deductiontime)
+) DEFAULT CHARSET=utf8mb4;

@@ -35,13 +35,6 @@ class KafkaListenerTest extends ServiceTest {
     static {
         try {
             KAFKA = KafkaBroker.start(freePort(), freePort());
-            Runtime.getRuntime().addShutdownHook(new Thread(() -> {
-                try {
-                    KAFKA.stop();
-                } catch (Exception e) {
-                    // leaving anyway
-                }
-            }));
             WALLET = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             WALLET.createContext("/", ex -> {
                 byte[] body = "{\"result\":\"N\",\"errmsg\":\"余额不足\"}".getBytes(StandardCharsets.UTF_8);

@@ -23,7 +23,8 @@ import java.util.stream.Stream;
  * broker and controller in one node) on 127.0.0.1, with a fresh log directory in the temp folder.
  * The broker's jars travel inside this module under kafka-broker/ and run in a class loader of
  * their own, so the broker's version does not meet the service's Kafka clients on a class path.
- * Topics are created when first used, one partition each.
+ * Topics are created when first used, one partition each. The broker stops and its log
+ * directory goes when the JVM ends, unless stop() came first.
  */
 public final class KafkaBroker {
 
@@ -79,14 +80,25 @@ public final class KafkaBroker {
 
     /** Starts a broker answering clients on {@code port}; its controller listens on {@code controllerPort}. */
     public static KafkaBroker start(int port, int controllerPort) throws Exception {
-        return new KafkaBroker(port, controllerPort);
+        KafkaBroker broker = new KafkaBroker(port, controllerPort);
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            try {
+                broker.stop();
+            } catch (Exception e) {
+                // the JVM is leaving anyway
+            }
+        }));
+        return broker;
     }
 
     public String bootstrapServers() {
         return "127.0.0.1:" + port;
     }
 
-    public void stop() throws Exception {
+    public synchronized void stop() throws Exception {
+        if (!Files.exists(dir)) {
+            return;
+        }
         server.getClass().getMethod("shutdown").invoke(server);
         server.getClass().getMethod("awaitShutdown").invoke(server);
         try (Stream<Path> walk = Files.walk(dir)) {

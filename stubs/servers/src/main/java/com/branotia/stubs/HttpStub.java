@@ -103,4 +103,14 @@ public abstract class HttpStub {
     public static Map<String, String> query(HttpExchange exchange) {
         return params(exchange.getRequestURI().getRawQuery(), "UTF-8");
     }
+
+    /** Upper-case hex MD5 of the UTF-8 text. */
+    public static String md5Upper(String text) {
+        try {
+            byte[] d = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032X", new java.math.BigInteger(1, d));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -9,7 +9,8 @@ package com.branotia.stubs;
  *   18008 SSO server           18009 OCSP responder      22122/23000 FastDFS tracker/storage
  *   9092  Kafka broker
  * </pre>
- * A port can be moved with -Dstub.&lt;name&gt;.port=N.
+ * A port can be moved with -Dstub.&lt;name&gt;.port=N; the settings they share with the service are in
+ * stubs.properties, each of which -Dstub.&lt;key&gt;=value overrides.
  */
 public final class StubServers {
 
@@ -20,6 +21,21 @@ public final class StubServers {
         return Integer.getInteger("stub." + name + ".port", defaultPort);
     }
 
+    /** A setting shared with the service: -Dstub.&lt;key&gt;, else stubs.properties. */
+    public static String setting(String key) {
+        return System.getProperty("stub." + key, SETTINGS.getProperty(key));
+    }
+
+    private static final java.util.Properties SETTINGS = new java.util.Properties();
+
+    static {
+        try (java.io.InputStream in = StubServers.class.getResourceAsStream("/stubs.properties")) {
+            SETTINGS.load(in);
+        } catch (java.io.IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         startAll();
         System.out.println("stand-ins started");
@@ -28,5 +44,9 @@ public final class StubServers {
 
     public static void startAll() throws Exception {
         OcspResponder.start(port("ocsp", 18009));
+        CmosPlatform.start(port("cmos", 18006), setting("cmos.key"));
+        LprPlatform.start(port("lpr", 18007), setting("lpr.key"));
+        CmpayGateway.start(port("cmpay", 18003), setting("cmpay.merchantId"), setting("cmpay.merchantKey"), setting("cmpay.ssoCoopId"), setting("cmpay.ssoSigKey"));
+        CcbPayGateway.start(port("ccbpay", 18004));
     }
 }

@@ -1,5 +1,7 @@
 package com.branotia.pojo;
 
+import com.branotia.common.enums.ThirdPartBeanState;
+
 import lombok.Data;
 
 /**
@@ -9,4 +11,9 @@ import lombok.Data;
 public class ThirdPartBean {
     private String state;
     private String staffKey;
+
+    /** The person or face was handled: state is ThirdPartBeanState.OK. */
+    public boolean isSucceed() {
+        return ThirdPartBeanState.OK.getCode().equals(state);
+    }
 }

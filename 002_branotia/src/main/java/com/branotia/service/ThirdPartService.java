@@ -856,18 +856,18 @@ public class ThirdPartService {
      */
     private JSONObject doPostWithJSONData(String jsonString) {
         //注入webClient,设置请求根路径,设置传输请求类型
-        WebClient build = builder.baseUrl(URL).build();
-        // The base URL is set on the shared injected builder just before build, so every call sets
-        // it again; doPostWithString points the same builder at PLRPATH. block() makes the call
-        // synchronous, and retrieve() turns an HTTP error status into an exception here.
-        return build.post().header("Content-Type", " application/json").body(BodyInserters.fromObject(jsonString)).retrieve().bodyToMono(JSONObject.class).block();
+        WebClient build = builder.clone().baseUrl(URL).build();
+        // The base URL is set on a copy of the injected builder, so a concurrent doPostWithString
+        // (PLRPATH) cannot swap it. block() makes the call synchronous, and retrieve() turns an
+        // HTTP error status into an exception here.
+        return build.post().header("Content-Type", "application/json").body(BodyInserters.fromObject(jsonString)).retrieve().bodyToMono(JSONObject.class).block();
     }
 
     private JSONObject doPostWithString(String string) {
         // Every plate-recognition request reaches this point through doDefault, with PLRPATH as
         // the base URL.
-        WebClient build = builder.baseUrl(PLRPATH).build();
-        return build.post().header("Content-Type", " application/json").body(BodyInserters.fromObject(string)).retrieve().bodyToMono(JSONObject.class).block();
+        WebClient build = builder.clone().baseUrl(PLRPATH).build();
+        return build.post().header("Content-Type", "application/json").body(BodyInserters.fromObject(string)).retrieve().bodyToMono(JSONObject.class).block();
     }
 
     /**

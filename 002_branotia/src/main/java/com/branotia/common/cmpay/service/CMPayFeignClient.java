@@ -9,32 +9,32 @@ public interface CMPayFeignClient {
 
     @PostMapping("ips/cmpayService")
     String signExpressOpen(
-            @RequestParam(required = false, defaultValue = "00") String VERSION,
-            @RequestParam String SERVICE,
-            @RequestParam String MEMBERNO,
-            @RequestParam String PARTMEMBERID,
-            @RequestParam String TRANSACTIONID,
-            @RequestParam String SIGNDATETIME,
-            @RequestParam String PHONENO,
-            @RequestParam(required = false) String SIGNTYPE,
-            @RequestParam String CARDNO,
-            @RequestParam String CUSTOMERNAME,
-            @RequestParam String CUSTOMERID,
-            @RequestParam String CUSTOMERIDTYPE
+            @RequestParam(value = "characterSet", required = false, defaultValue = "00") String VERSION,
+            @RequestParam("ipAddress") String SERVICE,
+            @RequestParam("merchantId") String MEMBERNO,
+            @RequestParam("requestId") String PARTMEMBERID,
+            @RequestParam("signType") String TRANSACTIONID,
+            @RequestParam("type") String SIGNDATETIME,
+            @RequestParam("version") String PHONENO,
+            @RequestParam(value = "merCert", required = false) String SIGNTYPE,
+            @RequestParam("hmac") String CARDNO,
+            @RequestParam("mobile") String CUSTOMERNAME,
+            @RequestParam("rrcCtrTyp") String CUSTOMERID,
+            @RequestParam("pswdParFlg") String CUSTOMERIDTYPE
     );
 
     @PostMapping("ips/cmpayService")
     String signExpressQue(
-            @RequestParam(required = false, defaultValue = "00") String VERSION,
-            @RequestParam String SERVICE,
-            @RequestParam String MEMBERNO,
-            @RequestParam String PARTMEMBERID,
-            @RequestParam String TRANSACTIONID,
-            @RequestParam String SIGNDATETIME,
-            @RequestParam String PHONENO,
-            @RequestParam(required = false) String SIGNTYPE,
-            @RequestParam String CARDNO,
-            @RequestParam String INDEX
+            @RequestParam(value = "characterSet", required = false, defaultValue = "00") String VERSION,
+            @RequestParam("ipAddress") String SERVICE,
+            @RequestParam("merchantId") String MEMBERNO,
+            @RequestParam("requestId") String PARTMEMBERID,
+            @RequestParam("signType") String TRANSACTIONID,
+            @RequestParam("type") String SIGNDATETIME,
+            @RequestParam("version") String PHONENO,
+            @RequestParam(value = "merCert", required = false) String SIGNTYPE,
+            @RequestParam("hmac") String CARDNO,
+            @RequestParam("mobile") String INDEX
     );
 
     @PostMapping("ips/cmpayService")

@@ -119,3 +119,60 @@ CREATE TABLE IF NOT EXISTS tb_logs (
   createtime DATETIME,
   KEY idx_logs_createtime (createtime)
 ) DEFAULT CHARSET=utf8mb4;
+
+-- ---- outside hosts, part 2: lane cameras and parks (parking platform), face devices, dining rooms' CCB merchants ----
+CREATE TABLE IF NOT EXISTS tb_cardevice (
+  f_chnl_i_d VARCHAR(32) NOT NULL PRIMARY KEY,
+  f_chnl_no VARCHAR(32),
+  f_park_i_d VARCHAR(32),
+  f_op_user_i_d VARCHAR(64),
+  f_op_last_time VARCHAR(19),
+  f_c_p_u_i_d VARCHAR(64),
+  f_mac_addr VARCHAR(64),
+  f_chnl_type_i_d VARCHAR(8),
+  f_chnl_name VARCHAR(64),
+  f_address VARCHAR(255),
+  f_linkman VARCHAR(64),
+  f_link_phone VARCHAR(32),
+  officezone VARCHAR(64),
+  KEY idx_cardevice_officezone (officezone)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_parkconfig (
+  id VARCHAR(32) NOT NULL PRIMARY KEY,
+  parkid VARCHAR(32),
+  parkname VARCHAR(128),
+  officezone VARCHAR(64),
+  officezonename VARCHAR(128)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_facedevice (
+  device_no VARCHAR(64) NOT NULL PRIMARY KEY,
+  device_type VARCHAR(8),
+  longi_tude VARCHAR(32),
+  lati_tude VARCHAR(32),
+  derection_flag VARCHAR(8),
+  device_name VARCHAR(128),
+  device_location VARCHAR(255),
+  device_status VARCHAR(8),
+  device_switch VARCHAR(8),
+  pstn_nm VARCHAR(128),
+  officezone VARCHAR(64),
+  type VARCHAR(8),
+  KEY idx_facedevice_officezone (officezone)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_diningroom (
+  id VARCHAR(32) NOT NULL PRIMARY KEY,
+  diningname VARCHAR(64),
+  type TINYINT,
+  operator VARCHAR(64),
+  officezone VARCHAR(64),
+  deviceno VARCHAR(512),
+  isdelete INT DEFAULT 0,
+  businessid VARCHAR(64),
+  counterid VARCHAR(64),
+  operaterid VARCHAR(64),
+  certid VARCHAR(128),
+  password VARCHAR(128)
+) DEFAULT CHARSET=utf8mb4;

@@ -120,6 +120,17 @@ CREATE TABLE IF NOT EXISTS tb_logs (
   KEY idx_logs_createtime (createtime)
 ) DEFAULT CHARSET=utf8mb4;
 
+-- ---- outside hosts, part 1 (SMS, WeChat, FastDFS, Kafka) ----
+-- WeChat template message definitions, one per TemplateType constant (name = the constant)
+CREATE TABLE IF NOT EXISTS tb_systemplate (
+  id INT AUTO_INCREMENT PRIMARY KEY,
+  name VARCHAR(64) NOT NULL,
+  wechat_tid VARCHAR(128),
+  title VARCHAR(128),
+  content TEXT,
+  UNIQUE KEY uk_systemplate_name (name)
+) DEFAULT CHARSET=utf8mb4;
+
 -- ---- outside hosts, part 2: lane cameras and parks (parking platform), face devices, dining rooms' CCB merchants ----
 CREATE TABLE IF NOT EXISTS tb_cardevice (
   f_chnl_i_d VARCHAR(32) NOT NULL PRIMARY KEY,

@@ -24,6 +24,11 @@ public final class RegexUtils {
         return matches("\\d{4}-(0[1-9]|1[0-2])-(0[1-9]|[12]\\d|3[01])", text);
     }
 
+    /** A non-negative number with at most two decimals. */
+    public static boolean checkDecimals2(String text) {
+        return matches("\\d+(\\.\\d{1,2})?", text);
+    }
+
     public static boolean checkDigit(String text) {
         return matches("\\d+", text);
     }

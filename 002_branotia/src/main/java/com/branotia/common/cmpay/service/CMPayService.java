@@ -274,7 +274,10 @@ public class CMPayService {
                 response.setServerCert(util.getValue(res, "PUB_CERT"));
                 response.setHmac(util.getValue(res, "hmac"));
 
-                response.setPswdParFlg(Integer.valueOf(util.getValue(res, "pswdParFlg")));
+                String pswdParFlg = util.getValue(res, "pswdParFlg");
+                if (StringUtils.isNotBlank(pswdParFlg)) {
+                    response.setPswdParFlg(Integer.valueOf(pswdParFlg));
+                }
             }
         } catch (Exception e) {
             response.setReturnCode(ResultCode.UNKOWN);

@@ -187,3 +187,31 @@ CREATE TABLE IF NOT EXISTS tb_diningroom (
   certid VARCHAR(128),
   password VARCHAR(128)
 ) DEFAULT CHARSET=utf8mb4;
+
+-- personal accounts and their top-ups (the CMPay top-up callback credits them)
+CREATE TABLE IF NOT EXISTS tb_useraccount (
+  accountid VARCHAR(32) NOT NULL PRIMARY KEY,
+  userid VARCHAR(64),
+  cardnumber VARCHAR(64),
+  operator VARCHAR(64),
+  cardbalance DECIMAL(12,2) DEFAULT 0,
+  createtime DATETIME,
+  isdelete INT DEFAULT 0,
+  KEY idx_useraccount_cardnumber (cardnumber)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_personrecharge (
+  chargeid VARCHAR(32) NOT NULL PRIMARY KEY,
+  cardno VARCHAR(64),
+  userid VARCHAR(64),
+  rechargemount DECIMAL(12,2),
+  rechargetime DATETIME,
+  operator VARCHAR(64),
+  type INT,
+  orderid VARCHAR(64),
+  status INT,
+  unitid VARCHAR(64),
+  unitname VARCHAR(128),
+  officezone VARCHAR(64),
+  KEY idx_personrecharge_cardno (cardno)
+) DEFAULT CHARSET=utf8mb4;

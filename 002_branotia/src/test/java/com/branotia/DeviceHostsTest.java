@@ -13,9 +13,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 /**
- * The parking platform through the service: lane cameras (PRK-1).
+ * The device platforms through the service: lane cameras on the parking platform (PRK-1), face devices on
+ * the face platform (PRK-5).
  */
-class ParkingHostTest extends HostsTest {
+class DeviceHostsTest extends HostsTest {
 
     private JSONObject addLane(String token, String no) throws Exception {
         String lane = new JSONObject().fluentPut("fChnlNo", no).fluentPut("fChnlName", "西大门入口" + no)
@@ -50,6 +51,41 @@ class ParkingHostTest extends HostsTest {
             assertEquals(0, lanes(no));
         } finally {
             LPR.salt(StubServers.setting("lpr.key"));
+        }
+    }
+
+    private JSONObject editFaceDevice(String token, String name) throws Exception {
+        jdbc.update("insert ignore into tb_facedevice (device_no, device_name, officezone, type) values ('FD-HOSTS-TEST', '东门入口', '10', '1')");
+        return json(mvc.perform(post("/api/device/edit").header("token", token).contentType(MediaType.APPLICATION_FORM_URLENCODED)
+                .param("deviceNo", "FD-HOSTS-TEST").param("deviceName", name)));
+    }
+
+    private String faceDeviceName() {
+        return jdbc.queryForObject("select device_name from tb_facedevice where device_no = 'FD-HOSTS-TEST'", String.class);
+    }
+
+    /** PRK-5: a face device's new name reaches the face platform, and on its answer the service stores it. */
+    @Test
+    void editFaceDevice() throws Exception {
+        String name = "东门入口" + UUID.randomUUID().toString().substring(0, 4);
+        JSONObject r = editFaceDevice(login(), name);
+        assertEquals(0, r.getIntValue("code"), r.toJSONString());
+        assertEquals(name, CMOS.device("FD-HOSTS-TEST").getString("deviceName"));
+        assertEquals(name, faceDeviceName());
+    }
+
+    /** A request the face platform cannot read (encrypted with another key) fails, and the stored name stays. */
+    @Test
+    void unreadableEditKeepsName() throws Exception {
+        String token = login();
+        editFaceDevice(token, "东门入口");
+        CMOS.key("another-key-0016");
+        try {
+            JSONObject r = editFaceDevice(token, "西门入口");
+            assertEquals("修改失败", r.getString("message"), r.toJSONString());
+            assertEquals("东门入口", faceDeviceName());
+        } finally {
+            CMOS.key(StubServers.setting("cmos.key"));
         }
     }
 }

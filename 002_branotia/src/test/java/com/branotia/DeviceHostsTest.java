@@ -39,6 +39,15 @@ class DeviceHostsTest extends HostsTest {
         assertEquals(id, jdbc.queryForObject("select f_chnl_i_d from tb_cardevice where f_chnl_no = ?", String.class, no));
     }
 
+    /** PRK-3: the parks of the parking platform, among them the park of a lane added before. */
+    @Test
+    void parkList() throws Exception {
+        String token = login();
+        addLane(token, UUID.randomUUID().toString().substring(0, 8));
+        JSONObject r = json(mvc.perform(post("/api/cardevice/parklist").header("token", token)));
+        assertTrue(r.getJSONObject("data").getJSONArray("data").toJSONString().contains("\"fParkID\":\"P-1\""), r.toJSONString());
+    }
+
     /** A request signed with another key is refused by the platform, and no lane is stored. */
     @Test
     void wrongKeyStoresNoLane() throws Exception {

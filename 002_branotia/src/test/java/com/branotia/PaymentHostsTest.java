@@ -81,6 +81,15 @@ class PaymentHostsTest extends HostsTest {
         assertEquals(2, form(token, "/cmpay/signExpressQue").getIntValue("data"));
     }
 
+    /** MON-10: the wallet sign-on link comes from CMPay's token and sign-on answers. */
+    @Test
+    void walletSignOn() throws Exception {
+        JSONObject r = form(login(), "/cmpay/sso");
+        String link = r.getString("data");
+        assertTrue(link != null && link.startsWith("https://p.10086.cn/ptw/small_homepage.xhtml?SERVICE=")
+                && link.contains("&PARTNER=" + StubServers.setting("cmpay.ssoCoopId") + "&"), r.toJSONString());
+    }
+
     /** A request that CMPay cannot verify with the merchant's key is refused. */
     @Test
     void requestWithWrongSignatureRefused() throws Exception {

@@ -11,8 +11,8 @@ public class DiningdeviceinfoExample extends BaseExample<DiningdeviceinfoExample
     }
 
     public static class Criteria extends BaseExample.GeneratedCriteria<Criteria> {
-        public Criteria andConfigidEqualTo(Integer value) {
-            return addCriterion("configid =", value, "configid");
+        public Criteria andIsdeleteEqualTo(Integer value) {
+            return addCriterion("isdelete =", value, "isdelete");
         }
 
         public Criteria andDevicenoEqualTo(String value) {
@@ -27,8 +27,8 @@ public class DiningdeviceinfoExample extends BaseExample<DiningdeviceinfoExample
             return addCriterion("diningroomid =", value, "diningroomid");
         }
 
-        public Criteria andIsdeleteEqualTo(Integer value) {
-            return addCriterion("isdelete =", value, "isdelete");
+        public Criteria andConfigidEqualTo(Integer value) {
+            return addCriterion("configid =", value, "configid");
         }
     }
 }

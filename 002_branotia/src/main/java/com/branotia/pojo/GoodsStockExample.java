@@ -11,20 +11,20 @@ public class GoodsStockExample extends BaseExample<GoodsStockExample.Criteria> {
     }
 
     public static class Criteria extends BaseExample.GeneratedCriteria<Criteria> {
-        public Criteria andCreatetimeEqualTo(String value) {
-            return addCriterion("createtime =", value, "createtime");
+        public Criteria andOfficezoneEqualTo(String value) {
+            return addCriterion("officezone =", value, "officezone");
         }
 
         public Criteria andDiningroomidEqualTo(String value) {
             return addCriterion("diningroomid =", value, "diningroomid");
         }
 
-        public Criteria andOfficezoneEqualTo(String value) {
-            return addCriterion("officezone =", value, "officezone");
-        }
-
         public Criteria andProductstatusEqualTo(Byte value) {
             return addCriterion("productstatus =", value, "productstatus");
+        }
+
+        public Criteria andCreatetimeEqualTo(String value) {
+            return addCriterion("createtime =", value, "createtime");
         }
 
         public Criteria andTakingperiodEqualTo(String value) {

@@ -13,24 +13,8 @@ public class MealbookExample extends BaseExample<MealbookExample.Criteria> {
     }
 
     public static class Criteria extends BaseExample.GeneratedCriteria<Criteria> {
-        public Criteria andBooknameLike(String value) {
-            return addCriterion("bookname like", value, "bookname");
-        }
-
-        public Criteria andBooktelphoneLike(String value) {
-            return addCriterion("booktelphone like", value, "booktelphone");
-        }
-
-        public Criteria andDiningroomidEqualTo(String value) {
-            return addCriterion("diningroomid =", value, "diningroomid");
-        }
-
-        public Criteria andMealnameLike(String value) {
-            return addCriterion("mealname like", value, "mealname");
-        }
-
-        public Criteria andMealtimesEqualTo(Byte value) {
-            return addCriterion("mealtimes =", value, "mealtimes");
+        public Criteria andOfficezoneEqualTo(String value) {
+            return addCriterion("officezone =", value, "officezone");
         }
 
         public Criteria andMenudateGreaterThanOrEqualTo(Date value) {
@@ -41,12 +25,28 @@ public class MealbookExample extends BaseExample<MealbookExample.Criteria> {
             return addCriterion("menudate <=", value, "menudate");
         }
 
-        public Criteria andOfficezoneEqualTo(String value) {
-            return addCriterion("officezone =", value, "officezone");
+        public Criteria andDiningroomidEqualTo(String value) {
+            return addCriterion("diningroomid =", value, "diningroomid");
         }
 
         public Criteria andOperatorEqualTo(String value) {
             return addCriterion("operator =", value, "operator");
+        }
+
+        public Criteria andMealnameLike(String value) {
+            return addCriterion("mealname like", value, "mealname");
+        }
+
+        public Criteria andBooknameLike(String value) {
+            return addCriterion("bookname like", value, "bookname");
+        }
+
+        public Criteria andBooktelphoneLike(String value) {
+            return addCriterion("booktelphone like", value, "booktelphone");
+        }
+
+        public Criteria andMealtimesEqualTo(Byte value) {
+            return addCriterion("mealtimes =", value, "mealtimes");
         }
     }
 }

@@ -13,8 +13,28 @@ public class MeetingBookingExample extends BaseExample<MeetingBookingExample.Cri
     }
 
     public static class Criteria extends BaseExample.GeneratedCriteria<Criteria> {
+        public Criteria andIsdeleteEqualTo(Integer value) {
+            return addCriterion("isdelete =", value, "isdelete");
+        }
+
         public Criteria andBooktypeEqualTo(Integer value) {
             return addCriterion("booktype =", value, "booktype");
+        }
+
+        public Criteria andOperatorEqualTo(String value) {
+            return addCriterion("operator =", value, "operator");
+        }
+
+        public Criteria andMeetingaddressEqualTo(String value) {
+            return addCriterion("meetingaddress =", value, "meetingaddress");
+        }
+
+        public Criteria andMeetingthemeLike(String value) {
+            return addCriterion("meetingtheme like", value, "meetingtheme");
+        }
+
+        public Criteria andMeetinghostLike(String value) {
+            return addCriterion("meetinghost like", value, "meetinghost");
         }
 
         public Criteria andCreatetimeGreaterThanOrEqualTo(Date value) {
@@ -25,28 +45,8 @@ public class MeetingBookingExample extends BaseExample<MeetingBookingExample.Cri
             return addCriterion("createtime <=", value, "createtime");
         }
 
-        public Criteria andIsdeleteEqualTo(Integer value) {
-            return addCriterion("isdelete =", value, "isdelete");
-        }
-
-        public Criteria andMeetingaddressEqualTo(String value) {
-            return addCriterion("meetingaddress =", value, "meetingaddress");
-        }
-
-        public Criteria andMeetinghostLike(String value) {
-            return addCriterion("meetinghost like", value, "meetinghost");
-        }
-
-        public Criteria andMeetingthemeLike(String value) {
-            return addCriterion("meetingtheme like", value, "meetingtheme");
-        }
-
         public Criteria andOfficezoneEqualTo(String value) {
             return addCriterion("officezone =", value, "officezone");
-        }
-
-        public Criteria andOperatorEqualTo(String value) {
-            return addCriterion("operator =", value, "operator");
         }
     }
 }

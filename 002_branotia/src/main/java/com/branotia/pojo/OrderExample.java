@@ -11,10 +11,6 @@ public class OrderExample extends BaseExample<OrderExample.Criteria> {
     }
 
     public static class Criteria extends BaseExample.GeneratedCriteria<Criteria> {
-        public Criteria andBuyeraddressLike(String value) {
-            return addCriterion("buyeraddress like", value, "buyeraddress");
-        }
-
         public Criteria andBuyernameLike(String value) {
             return addCriterion("buyername like", value, "buyername");
         }
@@ -23,8 +19,16 @@ public class OrderExample extends BaseExample<OrderExample.Criteria> {
             return addCriterion("buyerphone like", value, "buyerphone");
         }
 
+        public Criteria andBuyeraddressLike(String value) {
+            return addCriterion("buyeraddress like", value, "buyeraddress");
+        }
+
         public Criteria andOfficezoneEqualTo(String value) {
             return addCriterion("officezone =", value, "officezone");
+        }
+
+        public Criteria andUseridEqualTo(String value) {
+            return addCriterion("userid =", value, "userid");
         }
 
         public Criteria andOrderstatusEqualTo(Byte value) {
@@ -33,10 +37,6 @@ public class OrderExample extends BaseExample<OrderExample.Criteria> {
 
         public Criteria andPaystatusEqualTo(Byte value) {
             return addCriterion("paystatus =", value, "paystatus");
-        }
-
-        public Criteria andUseridEqualTo(String value) {
-            return addCriterion("userid =", value, "userid");
         }
     }
 }

@@ -13,30 +13,6 @@ public class VisitorinfoExample extends BaseExample<VisitorinfoExample.Criteria>
     }
 
     public static class Criteria extends BaseExample.GeneratedCriteria<Criteria> {
-        public Criteria andCoveridEqualTo(String value) {
-            return addCriterion("coverid =", value, "coverid");
-        }
-
-        public Criteria andCreatetimeGreaterThanOrEqualTo(Date value) {
-            return addCriterion("createtime >=", value, "createtime");
-        }
-
-        public Criteria andCreatetimeLessThanOrEqualTo(Date value) {
-            return addCriterion("createtime <=", value, "createtime");
-        }
-
-        public Criteria andOfficezoneEqualTo(String value) {
-            return addCriterion("officezone =", value, "officezone");
-        }
-
-        public Criteria andOperatorEqualTo(String value) {
-            return addCriterion("operator =", value, "operator");
-        }
-
-        public Criteria andStateEqualTo(Integer value) {
-            return addCriterion("state =", value, "state");
-        }
-
         public Criteria andVisitoridcardEqualTo(String value) {
             return addCriterion("visitoridcard =", value, "visitoridcard");
         }
@@ -47,6 +23,30 @@ public class VisitorinfoExample extends BaseExample<VisitorinfoExample.Criteria>
 
         public Criteria andVisitortelphoneLike(String value) {
             return addCriterion("visitortelphone like", value, "visitortelphone");
+        }
+
+        public Criteria andCoveridEqualTo(String value) {
+            return addCriterion("coverid =", value, "coverid");
+        }
+
+        public Criteria andOfficezoneEqualTo(String value) {
+            return addCriterion("officezone =", value, "officezone");
+        }
+
+        public Criteria andCreatetimeGreaterThanOrEqualTo(Date value) {
+            return addCriterion("createtime >=", value, "createtime");
+        }
+
+        public Criteria andCreatetimeLessThanOrEqualTo(Date value) {
+            return addCriterion("createtime <=", value, "createtime");
+        }
+
+        public Criteria andStateEqualTo(Integer value) {
+            return addCriterion("state =", value, "state");
+        }
+
+        public Criteria andOperatorEqualTo(String value) {
+            return addCriterion("operator =", value, "operator");
         }
     }
 }

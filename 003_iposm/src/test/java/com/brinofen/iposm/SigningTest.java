@@ -1,6 +1,7 @@
 package com.brinofen.iposm;
 
 import com.brinofen.iposm.securityAPI.HiCertTool;
+import com.brinofen.iposm.securityAPI.HiPrivateKeyImportUtil;
 import com.security.bssp.ext.HexStringByte;
 import org.bouncycastle.x509.X509V3CertificateGenerator;
 import org.junit.jupiter.api.BeforeAll;
@@ -111,6 +112,22 @@ class SigningTest {
         assertFalse(tool.verifySignature(raw, "abd".getBytes(StandardCharsets.UTF_8)));
 
         assertThrows(Exception.class, () -> new HiCASignUtil2(cer.toString(), jks.toString(), "wrong", "merchant"));
+    }
+
+    /** SEC-6: the import command puts a DER PKCS#8 key and its certificate into a new JKS that signs. */
+    @Test
+    void sec6_importKeyIntoJks(@TempDir Path dir) throws Exception {
+        Path cer = dir.resolve("public.cer");
+        Files.write(cer, cert.getEncoded());
+        Path der = dir.resolve("private.der");
+        Files.write(der, keys.getPrivate().getEncoded());
+        Path jks = dir.resolve("keystore.jks");
+        HiPrivateKeyImportUtil.main(new String[]{cer.toString(), der.toString(), jks.toString(), "changeit", "privateKey"});
+        HiCASignUtil2 signer = new HiCASignUtil2(cer.toString(), jks.toString(), "changeit", "privateKey");
+        assertTrue(new HiCASignUtil2(hexCert).verify("abc", signer.sign("abc")));
+        // a wrong number of arguments writes nothing
+        HiPrivateKeyImportUtil.main(new String[]{cer.toString()});
+        assertEquals(1, Files.list(dir).filter(p -> p.toString().endsWith(".jks")).count());
     }
 
     /** SEC-5: signing with a keystore file and verifying with the certificate it returned. */

@@ -309,3 +309,52 @@ CREATE TABLE IF NOT EXISTS tb_personrecharge (
   officezone VARCHAR(64),
   KEY idx_personrecharge_cardno (cardno)
 ) DEFAULT CHARSET=utf8mb4;
+
+-- ---- shared by several areas: business contact persons per zone, visitor cars, second accounts ----
+CREATE TABLE IF NOT EXISTS tb_sysinterface_user (
+  id INT AUTO_INCREMENT PRIMARY KEY,
+  userid VARCHAR(64),
+  name VARCHAR(64),
+  deptno VARCHAR(64),
+  deptname VARCHAR(128),
+  telphone VARCHAR(20),
+  usertype INT,
+  officezone VARCHAR(64),
+  officezonename VARCHAR(128),
+  type INT,
+  operater VARCHAR(64),
+  updatetime DATETIME,
+  KEY idx_zone_type (officezone, type)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_visitorcar (
+  visitorcarid VARCHAR(32) NOT NULL PRIMARY KEY,
+  visitorcardno VARCHAR(200),
+  visitortelphone VARCHAR(32),
+  visitoridcard VARCHAR(32),
+  visitorcause VARCHAR(255),
+  begintime DATETIME,
+  endtime DATETIME,
+  covername VARCHAR(64),
+  covertelphone VARCHAR(32),
+  officezone VARCHAR(32),
+  operator VARCHAR(32),
+  createtime DATETIME,
+  idtype INT,
+  deviceid VARCHAR(255),
+  retinue INT,
+  remark VARCHAR(255),
+  visitorunit VARCHAR(128),
+  monthlycardid VARCHAR(255),
+  visitorname VARCHAR(64)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_secondaccount (
+  id VARCHAR(32) NOT NULL PRIMARY KEY,
+  userid VARCHAR(64),
+  cardnumber VARCHAR(18),
+  createtime DATETIME,
+  operator VARCHAR(64),
+  pic VARCHAR(255),
+  officezone VARCHAR(64)
+) DEFAULT CHARSET=utf8mb4;

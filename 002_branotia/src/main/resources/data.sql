@@ -42,3 +42,31 @@ INSERT IGNORE INTO tb_sysmealamount (subssidy, mealtimes, first, amount, updatet
 (2, 1, 2, 5, NOW(), 'admin-0001'), (2, 2, 2, 15, NOW(), 'admin-0001'), (2, 3, 2, 10, NOW(), 'admin-0001'),
 (1, 1, 1, 5, NOW(), 'admin-0001'), (1, 2, 1, 15, NOW(), 'admin-0001'), (1, 3, 1, 10, NOW(), 'admin-0001'),
 (1, 1, 2, 6, NOW(), 'admin-0001'), (1, 2, 2, 16, NOW(), 'admin-0001'), (1, 3, 2, 11, NOW(), 'admin-0001');
+
+-- ---- administration (SYS, issue 9) ----
+-- (end of administration)
+
+
+-- ---- canteen (CAN, issue 10) ----
+-- (end of canteen)
+
+
+-- ---- accounts, payments and reports (MON, issue 11) ----
+-- (end of accounts, payments and reports)
+
+
+-- ---- vehicles and parking (PRK, issue 12) ----
+-- (end of vehicles and parking)
+
+
+-- ---- visitors and access records (VIS, issue 13) ----
+-- (end of visitors and access records)
+
+
+-- ---- meetings and repairs (MTG, REP, issue 14) ----
+-- (end of meetings and repairs)
+
+
+-- ---- middle platform feed (MID, issue 15) ----
+-- (end of middle platform feed)
+

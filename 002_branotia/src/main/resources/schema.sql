@@ -358,3 +358,31 @@ CREATE TABLE IF NOT EXISTS tb_secondaccount (
   pic VARCHAR(255),
   officezone VARCHAR(64)
 ) DEFAULT CHARSET=utf8mb4;
+
+-- ---- administration (SYS, issue 9) ----
+-- (end of administration)
+
+
+-- ---- canteen (CAN, issue 10) ----
+-- (end of canteen)
+
+
+-- ---- accounts, payments and reports (MON, issue 11) ----
+-- (end of accounts, payments and reports)
+
+
+-- ---- vehicles and parking (PRK, issue 12) ----
+-- (end of vehicles and parking)
+
+
+-- ---- visitors and access records (VIS, issue 13) ----
+-- (end of visitors and access records)
+
+
+-- ---- meetings and repairs (MTG, REP, issue 14) ----
+-- (end of meetings and repairs)
+
+
+-- ---- middle platform feed (MID, issue 15) ----
+-- (end of middle platform feed)
+

@@ -56,6 +56,10 @@ INSERT IGNORE INTO tb_sysmealamount (subssidy, mealtimes, first, amount, updatet
 
 
 -- ---- vehicles and parking (PRK, issue 12) ----
+-- the park of the parking platform that serves office zone 10, and the shuttle bus stops
+INSERT IGNORE INTO tb_parkconfig (id, parkid, parkname, officezone, officezonename)
+VALUES ('PARK-10', 'P-10', '一号园区停车场', '10', '一号园区');
+INSERT IGNORE INTO tb_stopoverdic (id, name) VALUES (1, '园区东门'), (2, '园区西门'), (3, '火车站'), (4, '市政府');
 -- (end of vehicles and parking)
 
 

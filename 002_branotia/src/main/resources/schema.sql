@@ -372,6 +372,191 @@ CREATE TABLE IF NOT EXISTS tb_secondaccount (
 
 
 -- ---- vehicles and parking (PRK, issue 12) ----
+-- plate records pushed by the parking platform (/pushCarRecord), columns as CarDeviceRecord names them
+CREATE TABLE IF NOT EXISTS tb_cardevicerecord (
+  fBusID VARCHAR(64) NOT NULL PRIMARY KEY,
+  fOpLastTime VARCHAR(64), fOpUserID VARCHAR(64), fCarTypeID VARCHAR(64), fCardID VARCHAR(64), fIsCard VARCHAR(64),
+  fPlateCode VARCHAR(64), fPlateColor VARCHAR(64), fConfidence VARCHAR(64), fCarNumber VARCHAR(64),
+  fInParkID VARCHAR(64), fInChnlID VARCHAR(64), fInTime VARCHAR(64), fInPlate VARCHAR(64), fInConfidence VARCHAR(64),
+  fInUserID VARCHAR(64), fInCapMode VARCHAR(64), fInRemark VARCHAR(255),
+  fOutParkID VARCHAR(64), fOutChnlID VARCHAR(64), fOutTime VARCHAR(64), fOutPlate VARCHAR(64), fOutConfidence VARCHAR(64),
+  fOutUserID VARCHAR(64), fOutCapMode VARCHAR(64),
+  fPayTime VARCHAR(64), fRateGroupID VARCHAR(64), fCommRateID VARCHAR(64), fHoliRateID VARCHAR(64), fTotalSecs VARCHAR(64),
+  fFreeSecs VARCHAR(64), fDedSecs VARCHAR(64), fPaySecs VARCHAR(64), fCalcAmt VARCHAR(64), fDedAmt VARCHAR(64), fPayAmt VARCHAR(64),
+  fInStatus VARCHAR(64), fOutStatus VARCHAR(64), fPayStatus VARCHAR(64), fExgID VARCHAR(64), fExgDate VARCHAR(64),
+  fExgUserID VARCHAR(64), fOutRemark VARCHAR(255)
+) DEFAULT CHARSET=utf8mb4;
+
+-- parking places per office zone and the park of the parking platform that holds them
+CREATE TABLE IF NOT EXISTS tb_carparking (
+  parkingid VARCHAR(32) NOT NULL PRIMARY KEY,
+  officezone VARCHAR(64),
+  operator VARCHAR(64),
+  createtime DATETIME,
+  parkinglot INT,
+  isdelete TINYINT DEFAULT 0,
+  fparkid VARCHAR(32),
+  surplus INT,
+  KEY idx_carparking_officezone (officezone)
+) DEFAULT CHARSET=utf8mb4;
+
+-- shuttle buses, the bus stop dictionary and each bus's stops
+CREATE TABLE IF NOT EXISTS tb_stopoverdic (
+  id INT NOT NULL PRIMARY KEY,
+  name VARCHAR(64)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_businfo (
+  id VARCHAR(32) NOT NULL PRIMARY KEY,
+  officezone VARCHAR(64),
+  operator VARCHAR(64),
+  carno VARCHAR(16),
+  startaddress INT,
+  starttime VARCHAR(8),
+  endaddress INT,
+  endtime VARCHAR(8),
+  drivername VARCHAR(64),
+  drivertelphone VARCHAR(32),
+  seatnumber INT,
+  gpsaddress VARCHAR(255),
+  createtime DATETIME,
+  commute VARCHAR(32)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_stopoverinfo (
+  id INT AUTO_INCREMENT PRIMARY KEY,
+  busid VARCHAR(32),
+  stopoverid VARCHAR(32),
+  stopovername VARCHAR(64),
+  stopovertime TIME,
+  KEY idx_stopoverinfo_busid (busid)
+) DEFAULT CHARSET=utf8mb4;
+
+-- reported parking violations (type 0 place, 1 posture, status 0 to be put right, 1 put right)
+CREATE TABLE IF NOT EXISTS tb_carviolation (
+  id VARCHAR(32) NOT NULL PRIMARY KEY,
+  carno VARCHAR(16),
+  location VARCHAR(255),
+  type TINYINT,
+  status TINYINT,
+  revisepic VARCHAR(255),
+  userid VARCHAR(64),
+  username VARCHAR(64),
+  phone VARCHAR(32),
+  officezone VARCHAR(64),
+  operator VARCHAR(64),
+  manageid VARCHAR(64),
+  createtime DATETIME,
+  updatetime DATETIME,
+  isdelete TINYINT DEFAULT 0,
+  KEY idx_carviolation_createtime (createtime)
+) DEFAULT CHARSET=utf8mb4;
+
+-- days a car may stay parked, one row per office zone
+CREATE TABLE IF NOT EXISTS tb_illegalparking (
+  id VARCHAR(32) NOT NULL PRIMARY KEY,
+  officezone VARCHAR(64),
+  `interval` INT,
+  createtime DATETIME,
+  operator VARCHAR(64),
+  UNIQUE KEY uk_illegalparking_officezone (officezone)
+) DEFAULT CHARSET=utf8mb4;
+
+-- staff and unit cars (belongtype 1 person, 2 unit) with their monthly card on the parking platform
+CREATE TABLE IF NOT EXISTS tb_carinfo (
+  cardid VARCHAR(32) NOT NULL PRIMARY KEY,
+  carnumber VARCHAR(16),
+  carlicense VARCHAR(255),
+  brand VARCHAR(32),
+  carcolour VARCHAR(32),
+  belongtype INT,
+  belongto VARCHAR(64),
+  belongtoname VARCHAR(128),
+  contacts VARCHAR(64),
+  contactsname VARCHAR(64),
+  phone VARCHAR(32),
+  officezone VARCHAR(64),
+  isdelete INT DEFAULT 0,
+  createtime DATETIME,
+  operator VARCHAR(64),
+  monthlycardid VARCHAR(64),
+  KEY idx_carinfo_carnumber (carnumber),
+  KEY idx_carinfo_belongto (belongto)
+) DEFAULT CHARSET=utf8mb4;
+
+-- cars now in a park and passages through the lanes: filled from the parking platform's records
+-- outside this service, only read here
+CREATE TABLE IF NOT EXISTS tb_carinparking (
+  id VARCHAR(32) NOT NULL PRIMARY KEY,
+  officezone VARCHAR(64),
+  carnumber VARCHAR(16),
+  belongto VARCHAR(64),
+  belongtoname VARCHAR(128),
+  contacts VARCHAR(64),
+  contactsname VARCHAR(64),
+  phone VARCHAR(32),
+  brand VARCHAR(32),
+  model VARCHAR(32),
+  intime VARCHAR(19),
+  chnl VARCHAR(32),
+  isnoticed VARCHAR(8),
+  noticedtime VARCHAR(19),
+  belongtype VARCHAR(4)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_passthroughinfo (
+  id INT AUTO_INCREMENT PRIMARY KEY,
+  officezone VARCHAR(64),
+  personid VARCHAR(64),
+  name VARCHAR(64),
+  carno VARCHAR(16),
+  telphone VARCHAR(32),
+  createtime DATETIME,
+  fcartypeid VARCHAR(32),
+  fcardid VARCHAR(64),
+  fIscard VARCHAR(8),
+  fplatecolor VARCHAR(16),
+  fcarnumber VARCHAR(16),
+  fInparkid VARCHAR(32),
+  fInchnlid VARCHAR(32),
+  fIntime VARCHAR(19),
+  fIncapmode VARCHAR(16),
+  foutparkid VARCHAR(32),
+  foutchnlid VARCHAR(32),
+  fouttime VARCHAR(19),
+  foutcapmode VARCHAR(16),
+  belongtype VARCHAR(4),
+  KEY idx_passthroughinfo_intime (fIntime)
+) DEFAULT CHARSET=utf8mb4;
+
+-- visitor cars' white list (type 1, a monthly card on the lanes in deviceno) and black list (type 2)
+CREATE TABLE IF NOT EXISTS tb_visitorcarwhitelist (
+  id VARCHAR(32) NOT NULL PRIMARY KEY,
+  name VARCHAR(64),
+  telphone VARCHAR(32),
+  cardnumber VARCHAR(16),
+  operator VARCHAR(64),
+  createtime DATETIME,
+  officezone VARCHAR(64),
+  isdelete TINYINT DEFAULT 0,
+  type TINYINT,
+  cartype TINYINT,
+  deviceno VARCHAR(1000),
+  unit VARCHAR(128),
+  monthlycardid VARCHAR(64),
+  KEY idx_visitorcarwhitelist_cardnumber (cardnumber)
+) DEFAULT CHARSET=utf8mb4;
+
+-- role rights (administration's table, as RoleRightMapper names its columns): a staff car's lanes are
+-- the deviceInIds/deviceOutIds of the right "3" in permissionInfo
+CREATE TABLE IF NOT EXISTS tb_roleright (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  roleid VARCHAR(64),
+  rightid VARCHAR(64),
+  permissionInfo TEXT,
+  createtime DATETIME,
+  KEY idx_roleright_role (roleid)
+) DEFAULT CHARSET=utf8mb4;
 -- (end of vehicles and parking)
 
 

@@ -1,6 +1,8 @@
 package com.branotia.controller;
 
+import com.alibaba.fastjson.JSON;
 import com.branotia.pojo.BaseController;
+import com.branotia.pojo.CarDeviceRecord;
 import com.branotia.pojo.ResponseContent;
 import com.branotia.service.CarDeviceRecordService;
 
@@ -32,6 +34,7 @@ public class CarDeviceRecordController extends BaseController {
         log.debug("车牌识别上报记录开始<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<");
         log.debug(carRecord);
         log.debug("车牌识别上报记录结束<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<");
+        carDeviceRecordService.insert(JSON.parseObject(carRecord, CarDeviceRecord.class));
 
 
         return setSuccessResult("上报成功！");

@@ -54,6 +54,7 @@ public class VisitorcarServiceImpl implements VisitorcarService {
         Map<String, Object> resultMap = new HashMap<>();
         Visitorcar visitorcar=new Visitorcar();
         BeanUtils.copyProperties(visitorcarVO,visitorcar);
+        visitorcar.setVisitorunit(visitorcarVO.getUnit());
         visitorcar.setVisitorcarid(IDUtils.randomID());
         visitorcar.setCreatetime(new Date());    
         visitorcar.setIdtype(1);
@@ -93,6 +94,7 @@ public class VisitorcarServiceImpl implements VisitorcarService {
         Map<String, Object> resultMap = new HashMap<>();
         Visitorcar visitorcar=new Visitorcar();
         BeanUtils.copyProperties(visitorcarVO, visitorcar);
+        visitorcar.setVisitorunit(visitorcarVO.getUnit());
         visitorcar.setVisitorcarid(id);
         visitorcar.setCreatetime(new Date());  
         visitorcar.setDeviceid(getCarDevices("50"));// 授权设备

@@ -60,6 +60,11 @@ public final class LprPlatform extends HttpStub {
         return channels.get(fChnlID);
     }
 
+    /** A monthly card as it was sent (fBaseData, fPlateList, fBindChnlList, fBindParkList), or null. */
+    public JSONObject card(String fCardID) {
+        return cards.get(fCardID);
+    }
+
     /** A vehicle enters through a channel; answers its passage id (fBusID). */
     public String enter(String plate, String fChnlID) {
         JSONObject chnl = channels.get(fChnlID);

@@ -2,6 +2,7 @@ package com.branotia;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.branotia.stubs.SmsGateway;
 
 import java.util.List;
 import java.util.Map;
@@ -9,6 +10,8 @@ import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.http.MediaType;
+import org.springframework.test.context.DynamicPropertyRegistry;
+import org.springframework.test.context.DynamicPropertySource;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -19,10 +22,25 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 /**
- * Vehicles and parking (PRK-1, 2, 4, 7…18) through the endpoints, with the parking platform stand-in.
- * PRK-1's add, PRK-3 and PRK-5 are in DeviceHostsTest.
+ * Vehicles and parking (PRK-1, 2, 4, 7…18) through the endpoints, with the parking platform stand-in and
+ * the SMS gateway's for the owners' notices. PRK-1's add, PRK-3 and PRK-5 are in DeviceHostsTest.
  */
 class ParkingTest extends HostsTest {
+
+    private static final SmsGateway SMS;
+
+    static {
+        try {
+            SMS = SmsGateway.start(0);
+        } catch (java.io.IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    @DynamicPropertySource
+    static void sms(DynamicPropertyRegistry r) {
+        r.add("sms.api.url", () -> "http://127.0.0.1:" + SMS.port());
+    }
 
     private static String uid() {
         return UUID.randomUUID().toString().replace("-", "").substring(0, 10);
@@ -232,6 +250,8 @@ class ParkingTest extends HostsTest {
         String token = login();
         String plate = "晋V" + uid().substring(0, 5).toUpperCase();
         String owner = staff("10", "C-" + uid());
+        String phone = "139" + String.valueOf(System.nanoTime()).substring(0, 8);
+        jdbc.update("update tb_userinfo set telphone = ? where userid = ?", phone, owner);
         jdbc.update("insert into tb_carinfo (cardid, carnumber, belongtype, belongto, belongtoname, phone, officezone, isdelete) values (?, ?, 1, ?, '王五', '13700000001', '10', 0)",
                 uid(), plate, owner);
         JSONObject r = json(token, "/carviolation/add", new JSONObject().fluentPut("carno", plate).fluentPut("location", "东门消防通道")
@@ -241,9 +261,17 @@ class ParkingTest extends HostsTest {
         assertEquals(owner, r.getJSONObject("data").getString("userid"));
         assertEquals("王五", r.getJSONObject("data").getString("username"));
 
-        JSONObject list = form(token, post("/carviolation/list"), "carno", plate.substring(2), "status", "0");
-        assertEquals(1, list.getJSONObject("data").getIntValue("total"), list.toJSONString());
+        ok(json(token, "/carviolation/add", new JSONObject().fluentPut("carno", plate).fluentPut("location", "北门").fluentPut("type", 1).fluentPut("status", 0)));
+        JSONObject list = form(token, post("/carviolation/list"), "carno", plate.substring(2), "status", "0", "pageSize", "1", "pageIndex", "2");
+        assertEquals(2, list.getJSONObject("data").getIntValue("total"), list.toJSONString());
+        assertEquals(1, list.getJSONObject("data").getJSONArray("list").size());
         ok(form(token, post("/carviolation/update"), "id", id, "status", "0"));
+        SmsGateway.Message notice = null;
+        for (int i = 0; i < 50 && notice == null; i++) {
+            Thread.sleep(100);
+            notice = SMS.messages().stream().filter(m -> phone.equals(m.mobiles)).findFirst().orElse(null);
+        }
+        assertTrue(notice != null && notice.content.contains("东门消防通道") && notice.content.contains(plate), String.valueOf(notice));
         ok(form(token, post("/carviolation/update"), "id", id, "status", "1", "revisepic", "fixed.jpg"));
         Map<String, Object> row = row("select status, revisepic, manageid, updatetime from tb_carviolation where id = ?", id);
         assertEquals(1, ((Number) row.get("status")).intValue());
@@ -254,7 +282,7 @@ class ParkingTest extends HostsTest {
         assertTrue(json(mvc.perform(post("/carviolation/mymanage").header("token", token))).getJSONArray("data").toJSONString().contains(id));
 
         ok(form(token, post("/carviolation/delete"), "id", id));
-        assertEquals(0, form(token, post("/carviolation/list"), "carno", plate).getJSONObject("data").getIntValue("total"));
+        assertEquals(1, form(token, post("/carviolation/list"), "carno", plate).getJSONObject("data").getIntValue("total"));
         assertNull(form(token, post("/carviolation/getById"), "id", id).get("data"));
         refused("请输入违规车辆所在位置", json(token, "/carviolation/add", new JSONObject().fluentPut("carno", plate)));
         refused("请输入正确的车牌号", json(token, "/carviolation/add", new JSONObject().fluentPut("carno", "晋A1").fluentPut("location", "东门")));

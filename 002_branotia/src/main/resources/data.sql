@@ -64,6 +64,8 @@ INSERT IGNORE INTO tb_sysmealamount (subssidy, mealtimes, first, amount, updatet
 
 
 -- ---- meetings and repairs (MTG, REP, issue 14) ----
+-- repair types (BookingRepairVo: 1 水电, 2 家电, 3 其他)
+INSERT IGNORE INTO tb_repairtypedic (id, name, isdelete) VALUES (1, '水电', 0), (2, '家电', 0), (3, '其他', 0);
 -- (end of meetings and repairs)
 
 

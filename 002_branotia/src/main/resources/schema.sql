@@ -380,6 +380,130 @@ CREATE TABLE IF NOT EXISTS tb_secondaccount (
 
 
 -- ---- meetings and repairs (MTG, REP, issue 14) ----
+-- rooms, room equipment, bookings (booktype 1 meeting, 2 visit invitation) and their participants
+CREATE TABLE IF NOT EXISTS tb_meetingroom (
+  meetingrid VARCHAR(32) NOT NULL PRIMARY KEY,
+  meetingroomname VARCHAR(100),
+  roomnumber VARCHAR(32),
+  capacity INT,
+  picurl VARCHAR(255),
+  deptno VARCHAR(32),
+  operator VARCHAR(64),
+  deviceids VARCHAR(1000),
+  createtime DATETIME,
+  isdelete INT DEFAULT 0,
+  officezone VARCHAR(64),
+  KEY idx_meetingroom_officezone (officezone)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_meetingroomdevice (
+  id VARCHAR(32) NOT NULL PRIMARY KEY,
+  devicename VARCHAR(100),
+  isdelete INT DEFAULT 0
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_meetingbooking (
+  bookid VARCHAR(32) NOT NULL PRIMARY KEY,
+  meetingrid VARCHAR(32),
+  meetingtheme VARCHAR(200),
+  meetingnotes TEXT,
+  participantsamount INT,
+  begintime DATETIME,
+  endtime DATETIME,
+  operator VARCHAR(64),
+  createtime DATETIME,
+  isdelete INT DEFAULT 0,
+  meetinghost VARCHAR(64),
+  meetingaddress VARCHAR(200),
+  booktype INT,
+  officezone VARCHAR(64),
+  advancetime INT DEFAULT 60,
+  KEY idx_meetingbooking_room (meetingrid, begintime)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_participants (
+  id VARCHAR(32) NOT NULL PRIMARY KEY,
+  bookid VARCHAR(32),
+  name VARCHAR(64),
+  idcard VARCHAR(32),
+  telphone VARCHAR(20),
+  unit VARCHAR(100),
+  ismeal INT,
+  isthrough INT,
+  carnumber VARCHAR(16),
+  pic VARCHAR(255),
+  confirm INT DEFAULT 0,
+  vip INT DEFAULT 0,
+  userid VARCHAR(64),
+  attended VARCHAR(1),
+  createtime DATETIME,
+  KEY idx_participants_bookid (bookid),
+  KEY idx_participants_userid (userid)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_meetingpermissionconfig (
+  configkey VARCHAR(64) NOT NULL PRIMARY KEY,
+  configvalue VARCHAR(255)
+) DEFAULT CHARSET=utf8mb4;
+
+-- repairs: requests (state 1 reported, 2 handled, 3 fed back), handling, feedback, repair types, repair staff
+CREATE TABLE IF NOT EXISTS tb_bookingrepair (
+  id VARCHAR(32) NOT NULL PRIMARY KEY,
+  repairmethod INT,
+  position VARCHAR(200),
+  descs VARCHAR(500),
+  pic VARCHAR(500),
+  officezone VARCHAR(64),
+  repairtime DATETIME,
+  userid VARCHAR(64),
+  deptno VARCHAR(64),
+  urgent INT,
+  state INT,
+  createtime DATETIME DEFAULT CURRENT_TIMESTAMP,
+  KEY idx_bookingrepair_officezone (officezone),
+  KEY idx_bookingrepair_userid (userid)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_repairhandle (
+  id VARCHAR(32) NOT NULL PRIMARY KEY,
+  repairid VARCHAR(32),
+  repairuserid VARCHAR(64),
+  repairtime DATETIME,
+  processingresult INT,
+  pic VARCHAR(500),
+  operator VARCHAR(64),
+  createtime DATETIME,
+  KEY idx_repairhandle_repairid (repairid)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_repairfeedback (
+  id VARCHAR(32) NOT NULL PRIMARY KEY,
+  repairid VARCHAR(32),
+  userid VARCHAR(64),
+  servicerating INT,
+  content VARCHAR(500),
+  createtime DATETIME,
+  KEY idx_repairfeedback_repairid (repairid)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_repairtypedic (
+  id INT NOT NULL PRIMARY KEY,
+  name VARCHAR(50),
+  isdelete INT DEFAULT 0
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_estatemanagement (
+  eatateid VARCHAR(32) NOT NULL PRIMARY KEY,
+  name VARCHAR(64),
+  telphone VARCHAR(20),
+  persontype INT,
+  pic VARCHAR(255),
+  openid VARCHAR(128),
+  officezone VARCHAR(64),
+  operator VARCHAR(64),
+  createtime DATETIME,
+  isdelete INT DEFAULT 0
+) DEFAULT CHARSET=utf8mb4;
 -- (end of meetings and repairs)
 
 

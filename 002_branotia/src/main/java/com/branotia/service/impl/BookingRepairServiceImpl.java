@@ -28,6 +28,8 @@ import com.branotia.service.BookingRepairService;
 import com.branotia.service.InterfaceUserService;
 import com.branotia.service.UserInfoService;
 import com.alibaba.fastjson.JSON;
+import com.github.pagehelper.Page;
+import com.github.pagehelper.PageHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Collections;
@@ -136,7 +138,9 @@ public class BookingRepairServiceImpl implements BookingRepairService{
 			currentUserId=currentSysUser.getUserId();
 		}
 		
-		//获取当前登录人员对应办公区域的报修接口人id
+		//获取当前登录人员对应办公区域的报修接口人id（调用方的分页留给下面的报修列表查询）
+		Page<Object> page=PageHelper.getLocalPage();
+		PageHelper.clearPage();
 		InterfaceUser interfaceUser=interfaceUserService.getInterfaceUser(currentOfficeZone, InterfaceUserType.BAOXIU);
 		
 		/**
@@ -152,6 +156,9 @@ public class BookingRepairServiceImpl implements BookingRepairService{
 		deviceRepairInfoVo.setBookingRepairOfficeZone(currentOfficeZone);
 		
 		//获取当前办公区域的预约报修列表
+		if(page!=null) {
+			PageHelper.startPage(page.getPageNum(), page.getPageSize());
+		}
 		List<DeviceRepairInfoVo> deviceRepairInfoVoList=getEquipmentRepairList(deviceRepairInfoVo,"interfaceUser");
 		
 		//如果查询结果为空，则抛出异常

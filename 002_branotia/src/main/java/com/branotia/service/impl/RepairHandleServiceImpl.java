@@ -16,6 +16,7 @@ import com.branotia.pojo.RepairHandleVo;
 import com.branotia.pojo.RepairTypeDic;
 import com.branotia.pojo.Userinfo;
 import com.branotia.service.RepairHandleService;
+import com.github.pagehelper.Page;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -172,6 +173,13 @@ public class RepairHandleServiceImpl implements RepairHandleService{
 		RepairHandleVo repairHandleVo = new RepairHandleVo();
 		repairHandleVo.setRepairUserId(userId);
 		List<RepairHandle> repairHandleList = repairHandleMapper.getRepairHandleList(repairHandleVo);
+		if (repairHandleList instanceof Page) {
+			// keep the caller's page and total for the list built below
+			Page<RepairHandle> page = (Page<RepairHandle>) repairHandleList;
+			Page<RepairHandleVo> voPage = new Page<RepairHandleVo>(page.getPageNum(), page.getPageSize());
+			voPage.setTotal(page.getTotal());
+			repairHandleVoList = voPage;
+		}
 		if (repairHandleList == null || repairHandleList.isEmpty()) {
 			return Collections.EMPTY_LIST;
 		} else {

@@ -68,6 +68,8 @@ INSERT IGNORE INTO tb_stopoverdic (id, name) VALUES (1, '园区东门'), (2, '�
 
 
 -- ---- meetings and repairs (MTG, REP, issue 14) ----
+-- repair types (BookingRepairVo: 1 水电, 2 家电, 3 其他)
+INSERT IGNORE INTO tb_repairtypedic (id, name, isdelete) VALUES (1, '水电', 0), (2, '家电', 0), (3, '其他', 0);
 -- (end of meetings and repairs)
 
 

@@ -44,6 +44,22 @@ INSERT IGNORE INTO tb_sysmealamount (subssidy, mealtimes, first, amount, updatet
 (1, 1, 2, 6, NOW(), 'admin-0001'), (1, 2, 2, 16, NOW(), 'admin-0001'), (1, 3, 2, 11, NOW(), 'admin-0001');
 
 -- ---- administration (SYS, issue 9) ----
+-- the rights the code names: '2' dining (restaurant access), '3' car (parking); '1' the gates
+INSERT IGNORE INTO tb_permission (rightid, moduleName, moduleType, isdelete, createTime)
+VALUES ('1', '单位大门', 1, 0, NOW()), ('2', '就餐', 2, 0, NOW()), ('3', '车辆', 3, 0, NOW());
+
+-- dictionaries (read only)
+INSERT IGNORE INTO tb_nation (id, code, name, isdelete) VALUES
+(1, '01', '汉族', 0), (2, '02', '蒙古族', 0), (3, '03', '回族', 0), (4, '04', '藏族', 0), (5, '05', '维吾尔族', 0);
+INSERT IGNORE INTO tb_education (id, code, name, isdelete) VALUES
+(1, '01', '博士研究生', 0), (2, '02', '硕士研究生', 0), (3, '03', '大学本科', 0), (4, '04', '大学专科', 0), (5, '05', '高中', 0);
+INSERT IGNORE INTO tb_joblevel (id, code, name, isdelete) VALUES
+(1, '01', '正处级', 0), (2, '02', '副处级', 0), (3, '03', '科级', 0), (4, '04', '科员', 0);
+INSERT IGNORE INTO tb_job (id, code, name, isdelete) VALUES
+(1, '01', '处长', 0), (2, '02', '副处长', 0), (3, '03', '科长', 0), (4, '04', '科员', 0);
+
+-- the repair SMS goes to this number
+INSERT IGNORE INTO tb_sms_linkman (type, telphone) VALUES (1, '13800000001');
 -- (end of administration)
 
 

@@ -360,6 +360,108 @@ CREATE TABLE IF NOT EXISTS tb_secondaccount (
 ) DEFAULT CHARSET=utf8mb4;
 
 -- ---- administration (SYS, issue 9) ----
+-- console menus and the system roles that see them
+CREATE TABLE IF NOT EXISTS tb_sysmenu (
+  id INT AUTO_INCREMENT PRIMARY KEY,
+  menu_name VARCHAR(64),
+  pid INT NOT NULL DEFAULT 0,
+  menu_type VARCHAR(16),
+  sort TINYINT,
+  icon VARCHAR(128),
+  menu_state VARCHAR(16),
+  delete_flag TINYINT DEFAULT 0,
+  create_time DATETIME,
+  operator VARCHAR(64),
+  description VARCHAR(255),
+  path VARCHAR(255)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_sysmenu_role (
+  menu_id INT,
+  role_id VARCHAR(64),
+  KEY idx_sysmenu_role_role (role_id, menu_id),
+  KEY idx_sysmenu_role_menu (menu_id)
+) DEFAULT CHARSET=utf8mb4;
+
+-- business roles, the rights they grant (permissionInfo: PermissionExt JSON) and the rights catalogue
+CREATE TABLE IF NOT EXISTS tb_role (
+  roleid VARCHAR(64) NOT NULL PRIMARY KEY,
+  rolename VARCHAR(64),
+  operator VARCHAR(64),
+  createdtime DATETIME,
+  isdelete INT DEFAULT 0,
+  roledesc VARCHAR(255),
+  unifiedAuth VARCHAR(16),
+  officeZone VARCHAR(64)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_roleright (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  roleid VARCHAR(64),
+  rightid VARCHAR(16),
+  permissionInfo TEXT,
+  createtime DATETIME,
+  KEY idx_roleright_role (roleid)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_permission (
+  rightid VARCHAR(16) NOT NULL PRIMARY KEY,
+  moduleName VARCHAR(64),
+  moduleType INT,
+  isdelete INT DEFAULT 0,
+  createTime DATETIME
+) DEFAULT CHARSET=utf8mb4;
+
+-- dictionaries
+CREATE TABLE IF NOT EXISTS tb_job (
+  id INT AUTO_INCREMENT PRIMARY KEY,
+  code VARCHAR(32),
+  name VARCHAR(64),
+  isdelete INT DEFAULT 0
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_joblevel (
+  id INT AUTO_INCREMENT PRIMARY KEY,
+  code VARCHAR(32),
+  name VARCHAR(64),
+  isdelete INT DEFAULT 0
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_education (
+  id INT AUTO_INCREMENT PRIMARY KEY,
+  code VARCHAR(32),
+  name VARCHAR(64),
+  isdelete INT DEFAULT 0
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_nation (
+  id INT AUTO_INCREMENT PRIMARY KEY,
+  code VARCHAR(32),
+  name VARCHAR(64),
+  isdelete INT DEFAULT 0
+) DEFAULT CHARSET=utf8mb4;
+
+-- notices and announcements
+CREATE TABLE IF NOT EXISTS tb_information (
+  id VARCHAR(64) NOT NULL PRIMARY KEY,
+  title VARCHAR(200),
+  content TEXT,
+  message_type INT,
+  office_zone VARCHAR(64),
+  is_delete INT DEFAULT 0,
+  approval INT DEFAULT 0,
+  operator VARCHAR(64),
+  create_time DATETIME,
+  KEY idx_information_zone (office_zone, create_time)
+) DEFAULT CHARSET=utf8mb4;
+
+-- who gets the SMS of each kind (type 1: repairs)
+CREATE TABLE IF NOT EXISTS tb_sms_linkman (
+  id INT AUTO_INCREMENT PRIMARY KEY,
+  type INT NOT NULL,
+  telphone VARCHAR(20),
+  UNIQUE KEY uk_sms_linkman_type (type)
+) DEFAULT CHARSET=utf8mb4;
 -- (end of administration)
 
 

@@ -47,7 +47,7 @@ public class LogsController extends BaseController {
 	  @PostMapping(value = "logsList", consumes = "application/json")
 	  public ResponseContent<Logs> DishesList(@RequestBody LogsRequest logsRequest) {
 		  ResponseContent<Logs> responseContent = null;
-		  if (logsRequest.getEndtime() == null && logsRequest.getEndtime() == null) {
+		  if (logsRequest.getStarttime() == null && logsRequest.getEndtime() == null) {
 		} else {
 			if (logsRequest.getStarttime() == null) {
 				responseContent = setErrorResult("开始时间不得为空");

@@ -9,6 +9,8 @@ import io.swagger.annotations.ApiImplicitParam;
 import io.swagger.annotations.ApiImplicitParams;
 import io.swagger.annotations.ApiOperation;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.CrossOrigin;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -24,6 +26,8 @@ import springfox.documentation.annotations.ApiIgnore;
 @ApiIgnore
 public class SysMenuRoleController extends BaseController {
 
+	private static final Logger log = LoggerFactory.getLogger(SysMenuRoleController.class);
+
 	@Autowired
 	private SysMenuRoleService sysMenuRoleService;
 	
@@ -36,7 +40,14 @@ public class SysMenuRoleController extends BaseController {
 	})
 	@PostMapping(value="add",consumes="application/x-www-form-urlencoded")
 	public ResponseContent addMenuRole(String menuIds,String roleIds) {
-		// Not implemented: always returns null
-		return null;
+		ResponseContent responseContent = null;
+		try {
+			sysMenuRoleService.batchAdd(menuIds, roleIds);
+			responseContent = setSuccessResult("\u6dfb\u52a0\u6210\u529f");
+		} catch (Exception e) {
+			log.warn("\u6dfb\u52a0\u5931\u8d25", e);
+			responseContent = setErrorResult("\u6dfb\u52a0\u5931\u8d25");
+		}
+		return responseContent;
 	}
 }

@@ -35,7 +35,7 @@ public interface PermissionMapper {
      */
     @Update({"<script>update tb_permission <set>" +
             "<if test=\"moduleName != null and moduleName != ''\">moduleName = #{moduleName, javaType=String, jdbcType=VARCHAR}, </if>" +
-            "<if test=\"moduleType != null and moduleType != ''\">moduleType = #{moduleType, javaType=String, jdbcType=VARCHAR}, </if>" +
+            "<if test=\"moduleType != null and moduleType != ''\">moduleType = #{moduleType, javaType=Integer, jdbcType=INTEGER}, </if>" +
             "<if test=\"isdelete != null and isdelete != ''\">isdelete = #{isdelete, javaType=Integer, jdbcType=INTEGER}, </if>" +
             "</set>where rightid = #{rightid}</script>"})
     void update(Permission user);

@@ -20,19 +20,19 @@ public interface SysRoleMapper {
     public static final String baseColumn = "roleid, rolename, createtime, isdelete,managelevel,officezone,servicetype";
 
     @Insert("insert into tb_sysrole (roleid, rolename, createtime, isdelete) values (" +
-            "#{roleid, javaType=String, jdbcType=VARCHAR}, " +
-            "#{rolename, javaType=String, jdbcType=VARCHAR}, " +
-            "#{createtime, javaType=Date, jdbcType=TIMESTAMP}, " +
-            "#{isdelete, javaType=Integer, jdbcType=INTEGER})")
+            "#{roleId, javaType=String, jdbcType=VARCHAR}, " +
+            "#{roleName, javaType=String, jdbcType=VARCHAR}, " +
+            "#{createTime, javaType=Date, jdbcType=TIMESTAMP}, " +
+            "#{isDelete, javaType=Integer, jdbcType=INTEGER})")
     public void add(SysRole sysRole);
 
     /**
      * A set clause is skipped when its field is null or empty, and <set> drops the trailing comma.
      */
     @Update("<script>update tb_sysrole <set>" +
-            "<if test=\"rolename != null and rolename != ''\">rolename = #{rolename, javaType=String, jdbcType=VARCHAR}, </if>" +
-            "<if test=\"isdelete != null and isdelete != ''\">isdelete = #{isdelete, javaType=Integer, jdbcType=INTEGER}, </if>" +
-            "</set>where roleid = #{roleid}</script>")
+            "<if test=\"roleName != null and roleName != ''\">rolename = #{roleName, javaType=String, jdbcType=VARCHAR}, </if>" +
+            "<if test=\"isDelete != null and isDelete != ''\">isdelete = #{isDelete, javaType=Integer, jdbcType=INTEGER}, </if>" +
+            "</set>where roleid = #{roleId}</script>")
     public void update(SysRole sysRole);
 
     @Select("select " + baseColumn + " from tb_sysrole where roleid = #{roleId}")

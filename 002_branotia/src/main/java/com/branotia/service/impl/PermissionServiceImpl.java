@@ -52,7 +52,7 @@ public class PermissionServiceImpl implements PermissionService {
         logger.debug("deleteById, permission id: {}", rightId);
         int roleRightCode = roleRightMapper.deleteByRightId(rightId);
         int permCode = permissionMapper.deleteById(rightId);
-        if (roleRightCode < 1 || permCode < 1) {
+        if (permCode < 1) {
             throw new ServiceException("权限不存在");
         }
     }

@@ -75,7 +75,19 @@ public class SysUserRoleServiceImpl implements SysUserRoleService {
 
     @Override
     public void batchAdd(String userIds, String roleIds) {
-        List<SysUserRole> list = null;
+        log.debug("userIds: {}, roleIds: {}", userIds, roleIds);
+        List<SysUserRole> list = Lists.newArrayList();
+        // every user of userIds gets every role of roleIds
+        for (String userId : userIds.split(",")) {
+            for (String roleId : roleIds.split(",")) {
+                SysUserRole sysUserRole = new SysUserRole();
+                sysUserRole.setUserId(userId);
+                sysUserRole.setRoleId(roleId);
+                sysUserRole.setUrRoleId(IDUtils.randomID());
+                list.add(sysUserRole);
+            }
+        }
+        sysUserRoleMapper.batchAdd(list);
     }
 
     @Override

@@ -1,0 +1,26 @@
+package com.branotia.pojo;
+
+/**
+ * Conditions on tb_job.
+ */
+public class JobExample extends BaseExample<JobExample.Criteria> {
+
+    @Override
+    protected Criteria createCriteriaInternal() {
+        return new Criteria();
+    }
+
+    public static class Criteria extends BaseExample.GeneratedCriteria<Criteria> {
+        public Criteria andIsdeleteEqualTo(Integer value) {
+            return addCriterion("isdelete =", value, "isdelete");
+        }
+
+        public Criteria andCodeEqualTo(String value) {
+            return addCriterion("code =", value, "code");
+        }
+
+        public Criteria andNameLike(String value) {
+            return addCriterion("name like", value, "name");
+        }
+    }
+}

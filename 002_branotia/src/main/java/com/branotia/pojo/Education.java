@@ -3,6 +3,8 @@ package com.branotia.pojo;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 /**
@@ -10,7 +12,7 @@ import lombok.Data;
  */
 @ApiModel(value = "学历", description = "学历字典")
 @Data
-public class Education {
+public class Education implements Serializable {
     @ApiModelProperty(value = "主键", position = 1, example = "1")
     private Integer id;
     @ApiModelProperty(value = "编码", position = 2, example = "\"01\"")

@@ -167,6 +167,8 @@ class AdminTest extends HostsTest {
         assertEquals("修改成功", postForm("/sysUserRole/update", t, "userIds", a, "roleIds", "2,3").getString("message"));
         JSONArray roles = postForm("/sysUserRole/getByUserId/" + a, t).getJSONArray("data");
         assertEquals(List.of("2", "3"), roles.stream().map(r -> ((JSONObject) r).getString("roleId")).sorted().toList());
+        assertEquals(jdbc.queryForList("select uroleid from tb_sysuserrole where userid = ? order by roleid", String.class, a),
+                roles.stream().map(r -> (JSONObject) r).sorted((x, y) -> x.getString("roleId").compareTo(y.getString("roleId"))).map(r -> r.getString("urRoleId")).toList());
         postForm("/sysUserRole/deleteByUserId/" + b, t);
         assertEquals(0, jdbc.queryForObject("select count(*) from tb_sysuserrole where userid = ?", Integer.class, b));
     }

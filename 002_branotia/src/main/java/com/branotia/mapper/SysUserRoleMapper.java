@@ -7,6 +7,7 @@ import java.util.List;
 import org.apache.ibatis.annotations.Delete;
 import org.apache.ibatis.annotations.Insert;
 import org.apache.ibatis.annotations.Mapper;
+import org.apache.ibatis.annotations.Result;
 import org.apache.ibatis.annotations.Select;
 import org.springframework.stereotype.Component;
 
@@ -27,6 +28,7 @@ public interface SysUserRoleMapper {
     public void batchAdd(List<SysUserRole> userRoles);
 
     @Select("select " + baseColumn + " from tb_sysuserrole where userid = #{userId}")
+    @Result(column = "uroleid", property = "urRoleId")
     public List<SysUserRole> listByUserId(String userId);
 
     /**

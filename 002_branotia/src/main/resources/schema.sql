@@ -648,17 +648,6 @@ CREATE TABLE IF NOT EXISTS tb_visitorcarwhitelist (
   monthlycardid VARCHAR(64),
   KEY idx_visitorcarwhitelist_cardnumber (cardnumber)
 ) DEFAULT CHARSET=utf8mb4;
-
--- role rights (administration's table, as RoleRightMapper names its columns): a staff car's lanes are
--- the deviceInIds/deviceOutIds of the right "3" in permissionInfo
-CREATE TABLE IF NOT EXISTS tb_roleright (
-  id VARCHAR(64) NOT NULL PRIMARY KEY,
-  roleid VARCHAR(64),
-  rightid VARCHAR(64),
-  permissionInfo TEXT,
-  createtime DATETIME,
-  KEY idx_roleright_role (roleid)
-) DEFAULT CHARSET=utf8mb4;
 -- (end of vehicles and parking)
 
 

@@ -48,6 +48,8 @@ INSERT IGNORE INTO tb_sysmealamount (subssidy, mealtimes, first, amount, updatet
 
 
 -- ---- canteen (CAN, issue 10) ----
+-- coupon types
+INSERT IGNORE INTO tb_ticketdic (id, name, isdelete) VALUES (1, '餐券', 0), (2, '代金券', 0), (3, '折扣券', 0);
 -- (end of canteen)
 
 

@@ -364,6 +364,142 @@ CREATE TABLE IF NOT EXISTS tb_secondaccount (
 
 
 -- ---- canteen (CAN, issue 10) ----
+-- dishes and their categories, food purchases, menus and their dishes per meal and category
+CREATE TABLE IF NOT EXISTS tb_dishes (
+  dishesid VARCHAR(32) NOT NULL PRIMARY KEY,
+  dishesname VARCHAR(64),
+  dishestype TINYINT,
+  price DECIMAL(10,2),
+  picurl VARCHAR(255),
+  officezone VARCHAR(64)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_foodclassify (
+  id INT AUTO_INCREMENT PRIMARY KEY,
+  name VARCHAR(64),
+  officezone VARCHAR(64),
+  isdelete TINYINT DEFAULT 0
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_foodmaterial (
+  materialid VARCHAR(32) NOT NULL PRIMARY KEY,
+  productname VARCHAR(64),
+  price DECIMAL(10,2),
+  number DECIMAL(10,2),
+  totalprice DECIMAL(12,2),
+  createtime DATETIME,
+  officezone VARCHAR(64),
+  diningroomid VARCHAR(64)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_foodmenu (
+  foodid VARCHAR(32) NOT NULL PRIMARY KEY,
+  diningroomid VARCHAR(64),
+  menudate DATE,
+  KEY idx_foodmenu_room_date (diningroomid, menudate)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_foodmenudetail (
+  detailid VARCHAR(32) NOT NULL PRIMARY KEY,
+  foodid VARCHAR(32),
+  mealtimes TINYINT,
+  classifyid TINYINT,
+  dishesids VARCHAR(2000),
+  KEY idx_foodmenudetail_foodid (foodid)
+) DEFAULT CHARSET=utf8mb4;
+
+-- buffet schemes and their prices
+CREATE TABLE IF NOT EXISTS tb_buffet (
+  id VARCHAR(32) NOT NULL PRIMARY KEY,
+  programme VARCHAR(64),
+  officezone VARCHAR(64),
+  operator VARCHAR(64)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_buffetdetail (
+  id VARCHAR(32) NOT NULL PRIMARY KEY,
+  buffetid VARCHAR(32),
+  diningroomid VARCHAR(64),
+  diningtype INT,
+  begintime DATETIME,
+  endtime DATETIME,
+  firstbuffetcost DECIMAL(10,2),
+  firstunitsubsidy DECIMAL(10,2),
+  firstpersonal DECIMAL(10,2),
+  secondbuffetcost DECIMAL(10,2),
+  secondunitsubsidy DECIMAL(10,2),
+  secondpersonal DECIMAL(10,2)
+) DEFAULT CHARSET=utf8mb4;
+
+-- room bookings for a meal (state 1 new, 2 done, 3 cancelled)
+CREATE TABLE IF NOT EXISTS tb_mealbook (
+  mealbookid VARCHAR(32) NOT NULL PRIMARY KEY,
+  diningroomid VARCHAR(64),
+  mealname VARCHAR(64),
+  menudate DATETIME,
+  mealtimes TINYINT,
+  peplenum INT,
+  operator VARCHAR(64),
+  createtime DATETIME,
+  officezone VARCHAR(64),
+  booktelphone VARCHAR(20),
+  bookname VARCHAR(64),
+  state TINYINT DEFAULT 1,
+  KEY idx_mealbook_room_date (diningroomid, menudate, state)
+) DEFAULT CHARSET=utf8mb4;
+
+-- goods to pre-order per dining room and pickup period
+CREATE TABLE IF NOT EXISTS tb_goodsstock (
+  productid VARCHAR(32) NOT NULL PRIMARY KEY,
+  productname VARCHAR(16),
+  productidprice DECIMAL(10,2),
+  pic VARCHAR(255),
+  productstock INT,
+  productdescription VARCHAR(255),
+  productstatus TINYINT DEFAULT 1,
+  categorytype TINYINT,
+  createtime VARCHAR(10),
+  operator VARCHAR(64),
+  takingperiod VARCHAR(16),
+  specifications VARCHAR(32),
+  officezone VARCHAR(64),
+  diningroomid VARCHAR(64)
+) DEFAULT CHARSET=utf8mb4;
+
+-- coupons, their types, and the coupons handed to staff (userid) or visitors (visitor account id)
+CREATE TABLE IF NOT EXISTS tb_ticketinfo (
+  id VARCHAR(32) NOT NULL PRIMARY KEY,
+  ticketname VARCHAR(20),
+  ticketcount INT,
+  tickettype INT,
+  ticketdesc VARCHAR(200),
+  officezone VARCHAR(64),
+  operator VARCHAR(64),
+  createtime DATETIME,
+  begintime DATETIME,
+  invalidtime DATETIME,
+  amount DECIMAL(10,2),
+  isdelete INT DEFAULT 0,
+  bookid VARCHAR(32),
+  settlement DECIMAL(10,2),
+  pic VARCHAR(255)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_ticketdic (
+  id INT AUTO_INCREMENT PRIMARY KEY,
+  name VARCHAR(32),
+  isdelete INT DEFAULT 0
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_ticketclaim (
+  id VARCHAR(32) NOT NULL PRIMARY KEY,
+  ticketid VARCHAR(32),
+  visitorid VARCHAR(64),
+  isuse INT DEFAULT 0,
+  gettime DATETIME,
+  usetime DATETIME,
+  KEY idx_ticketclaim_visitor (visitorid, ticketid)
+) DEFAULT CHARSET=utf8mb4;
 -- (end of canteen)
 
 

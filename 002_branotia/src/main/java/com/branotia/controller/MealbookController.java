@@ -84,7 +84,7 @@ public class MealbookController extends BaseController {
         //预定日期 格式化
         Date meautime = sdf2.parse(mealbook.getMenudate());
         //判断是哪个时间段
-        String num = mealbookService.checkMealtimes(meautime, Mealtimes.getMealtime(mealbook.getMealtimes()));
+        String num = mealbookService.checkMealtimes(meautime, Mealtimes.getMealtime(mealbook.getMealtimes().intValue()));
         //日期格式化字符串
         String dateString = sdf2.format(meautime);
         //具体时段 格式化

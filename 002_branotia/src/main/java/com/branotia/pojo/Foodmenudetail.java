@@ -1,5 +1,6 @@
 package com.branotia.pojo;
 
+import com.fasterxml.jackson.annotation.JsonFormat;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
@@ -41,6 +42,7 @@ public class Foodmenudetail implements Serializable {
     private String diningroomid;
 
     @ApiModelProperty(value = "日期", example = "2020-01-03", position = 7)
+    @JsonFormat(pattern = "yyyy-MM-dd")
     private Date menudate;
 
     private List<DishTO> dishList;

@@ -1,5 +1,6 @@
 package com.branotia.pojo;
 
+import com.fasterxml.jackson.annotation.JsonFormat;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
@@ -22,6 +23,7 @@ public class FoodmenudetailRequest implements Serializable{
     private Byte mealtimes;
 
     @ApiModelProperty(value = "日期", example = "2020-01-03", position = 4)
+    @JsonFormat(pattern = "yyyy-MM-dd")
     private Date menudate;
 
     @ApiModelProperty(value = "餐厅id",example = "1", position = 5)

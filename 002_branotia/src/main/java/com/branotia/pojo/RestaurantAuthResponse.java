@@ -1,5 +1,7 @@
 package com.branotia.pojo;
 
+import java.math.BigDecimal;
+
 import lombok.Data;
 
 /**
@@ -7,5 +9,10 @@ import lombok.Data;
  */
 @Data
 public class RestaurantAuthResponse {
+    /** A {@link RestaurantAuthResultEnums} code. */
+    private Integer openDoor;
     private String desc;
+    private String name;
+    private BigDecimal balance;
+    private BigDecimal amount;
 }

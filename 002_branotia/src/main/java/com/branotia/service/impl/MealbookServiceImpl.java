@@ -108,7 +108,7 @@ public class MealbookServiceImpl implements MealbookService {
 		mealbook.setCreatetime(new Date());
 		Mealtimes.getmsg(mealbook.getMealtimes().intValue());
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm");//定义日期格式
-		String num = checkMealtimes(meautime,Mealtimes.getMealtime(mealbookRequest.getMealtimes()));
+		String num = checkMealtimes(meautime,Mealtimes.getMealtime(mealbookRequest.getMealtimes().intValue()));
         String dateString = sdf2.format(meautime);
         Date newtime = sdf.parse(dateString + " " + num);
         mealbook.setMenudate(newtime);

@@ -141,7 +141,7 @@ public class RestaurantAuthServiceImpl implements RestaurantAuthService {
             log.info("认证结果：{}", response.toString());
             return response;
         }
-        Useraccount userAccount = useraccountService.getByUserId(userId);
+        Useraccount userAccount = useraccountService.getByUserId(userInfo.getUserid());
         log.debug("人员当前余额：{}", userAccount);
         // It is the first meal only when nothing has been taken yet this period. This flag feeds
         // both the subsidy decision and the price.

@@ -1,0 +1,15 @@
+package com.branotia.pojo;
+
+/**
+ * Conditions on tb_foodmenudetail. No caller sets any yet; it is the parameter type of mapper methods nobody calls.
+ */
+public class FoodmenudetailExample extends BaseExample<FoodmenudetailExample.Criteria> {
+
+    @Override
+    protected Criteria createCriteriaInternal() {
+        return new Criteria();
+    }
+
+    public static class Criteria extends BaseExample.GeneratedCriteria<Criteria> {
+    }
+}

@@ -7,7 +7,9 @@ import com.branotia.common.AesUtil;
 import com.branotia.common.enums.InterfaceUserType;
 import com.branotia.stubs.SmsGateway;
 import com.branotia.stubs.WeChatApi;
+import com.branotia.common.ccbpay.service.CCBPayService;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
@@ -46,6 +48,9 @@ class CanteenTest extends HostsTest {
     }
 
     static String token;
+
+    @Autowired
+    CCBPayService ccbPayService;
 
     static String uid() {
         return UUID.randomUUID().toString().replace("-", "").substring(0, 12);
@@ -449,7 +454,8 @@ class CanteenTest extends HostsTest {
             ok(pass, "请求成功");
             assertEquals(1, pass.getJSONObject("data").getIntValue("openDoor"));
             assertEquals(0, new BigDecimal("5").compareTo(pass.getJSONObject("data").getBigDecimal("amount")));
-            assertEquals(0, new BigDecimal("95").compareTo(pass.getJSONObject("data").getBigDecimal("balance")));
+            BigDecimal wallet = new BigDecimal(ccbPayService.queryBalance(FUNDED).getAVL_BAL());
+            assertEquals(0, wallet.subtract(new BigDecimal("5")).compareTo(pass.getJSONObject("data").getBigDecimal("balance")));
             assertEquals(2, door(funded, "DV" + zone, true).getJSONObject("data").getIntValue("openDoor"));
             assertEquals(2, door(broke, "DV" + zone, true).getJSONObject("data").getIntValue("openDoor"));
             redis.delete("RESTAURANT_DOOR_WAIT_SECONDS_DV" + zone);

@@ -14,6 +14,12 @@ import tk.mybatis.spring.annotation.MapperScan;
 @EnableCaching
 public class BranotiaApplication {
 
+    // dates are written and read as GMT+8 (spring.jackson.time-zone, the pojos' @JsonFormat); the JVM's own
+    // zone, used for form and date-only values and by the database driver, must be the same
+    static {
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT+8"));
+    }
+
     public static void main(String[] args) {
         SpringApplication.run(BranotiaApplication.class, args);
     }

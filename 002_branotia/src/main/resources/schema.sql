@@ -368,6 +368,161 @@ CREATE TABLE IF NOT EXISTS tb_secondaccount (
 
 
 -- ---- accounts, payments and reports (MON, issue 11) ----
+-- goods orders paid from the CCB wallet and their lines
+CREATE TABLE IF NOT EXISTS tb_order (
+  orderid VARCHAR(32) NOT NULL PRIMARY KEY,
+  buyername VARCHAR(64),
+  buyerphone VARCHAR(32),
+  buyeraddress VARCHAR(255),
+  userid VARCHAR(64),
+  orderamount DECIMAL(10,2),
+  orderstatus TINYINT,
+  paystatus TINYINT,
+  create_time DATETIME,
+  wxopenid VARCHAR(128),
+  officezone VARCHAR(64),
+  taketime VARCHAR(19),
+  diningroomid VARCHAR(64),
+  unitid VARCHAR(64),
+  unitname VARCHAR(128),
+  subsidy VARCHAR(8),
+  KEY idx_order_user (userid),
+  KEY idx_order_diningroom (diningroomid)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_orderdetail (
+  detailid VARCHAR(32) NOT NULL PRIMARY KEY,
+  orderid VARCHAR(32),
+  productid VARCHAR(64),
+  productname VARCHAR(128),
+  productprice DECIMAL(10,2),
+  productquantity INT,
+  producticon VARCHAR(255),
+  createtime DATETIME,
+  KEY idx_orderdetail_order (orderid)
+) DEFAULT CHARSET=utf8mb4;
+
+-- official (unit) cards, their top-ups and the transfers between them
+CREATE TABLE IF NOT EXISTS tb_officialcard (
+  cardid VARCHAR(32) NOT NULL PRIMARY KEY,
+  cardno VARCHAR(64),
+  balance DECIMAL(12,2) DEFAULT 0,
+  state INT DEFAULT 1,
+  isdelete INT DEFAULT 0,
+  officezone VARCHAR(64),
+  unit VARCHAR(64),
+  deptname VARCHAR(128),
+  operator VARCHAR(64),
+  createtime DATETIME,
+  KEY idx_officialcard_cardno (cardno)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_officialrecharge (
+  id VARCHAR(32) NOT NULL PRIMARY KEY,
+  cardno VARCHAR(64),
+  deptno1 VARCHAR(64),
+  unitname VARCHAR(128),
+  rechargeamount DECIMAL(12,2),
+  rechargetype INT,
+  createtime DATETIME,
+  officezone VARCHAR(64),
+  KEY idx_officialrecharge_cardno (cardno)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_unittransfer (
+  id VARCHAR(32) NOT NULL PRIMARY KEY,
+  cardnumber VARCHAR(64),
+  receiptcardnumber VARCHAR(64),
+  amount DECIMAL(12,2),
+  operator VARCHAR(64),
+  createtime DATETIME
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_batchtask (
+  id INT AUTO_INCREMENT PRIMARY KEY,
+  name VARCHAR(128),
+  desction VARCHAR(255),
+  officezone VARCHAR(64),
+  createtime DATETIME
+) DEFAULT CHARSET=utf8mb4;
+
+-- monthly reports, filled outside the service: summary per zone, unit and month with its meal details,
+-- reconciliation per unit and dining room, its persons, and the subsidy details
+CREATE TABLE IF NOT EXISTS tb_tjSummary (
+  id VARCHAR(32) NOT NULL PRIMARY KEY,
+  officezone VARCHAR(64),
+  unit VARCHAR(64),
+  year VARCHAR(4),
+  month VARCHAR(2),
+  totalconsume DECIMAL(14,2) DEFAULT 0,
+  totalrecharge DECIMAL(14,2) DEFAULT 0,
+  totalbalance DECIMAL(14,2) DEFAULT 0,
+  totalmeal INT DEFAULT 0
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_tjconsumedetail (
+  id VARCHAR(32) NOT NULL PRIMARY KEY,
+  sumid VARCHAR(32),
+  diningtype VARCHAR(2),
+  totalmeals INT DEFAULT 0,
+  totalsubsidy DECIMAL(14,2) DEFAULT 0,
+  totalnosubsidy DECIMAL(14,2) DEFAULT 0,
+  total DECIMAL(14,2) DEFAULT 0,
+  year VARCHAR(4),
+  month VARCHAR(2),
+  KEY idx_tjconsumedetail_sum (sumid)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_reconciliation (
+  id VARCHAR(32) NOT NULL PRIMARY KEY,
+  dept_no VARCHAR(64),
+  dining_room_id VARCHAR(64),
+  year VARCHAR(4),
+  month VARCHAR(2),
+  office_zone VARCHAR(64),
+  create_time DATETIME,
+  psubsidy_amount DECIMAL(14,2),
+  pnosubsidy_amount DECIMAL(14,2),
+  unit_person_amount DECIMAL(14,2),
+  unit_ticket_amount DECIMAL(14,2),
+  total_amount DECIMAL(14,2)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_reconciliation_person (
+  r_pid VARCHAR(32) NOT NULL PRIMARY KEY,
+  rid VARCHAR(32),
+  unit_id VARCHAR(64),
+  unit_name VARCHAR(128),
+  dept_no VARCHAR(64),
+  employee_num VARCHAR(64),
+  name VARCHAR(64),
+  subsidy INT,
+  consume_month VARCHAR(2),
+  year VARCHAR(4),
+  amount DECIMAL(12,2),
+  create_time DATETIME,
+  dining_room_id VARCHAR(64),
+  KEY idx_reconciliation_person_rid (rid)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_statistics_subsidy (
+  id VARCHAR(32) NOT NULL PRIMARY KEY,
+  rid VARCHAR(32),
+  unit_id VARCHAR(64),
+  unit_name VARCHAR(128),
+  dept_no VARCHAR(64),
+  dept_name VARCHAR(128),
+  employee_num VARCHAR(64),
+  name VARCHAR(64),
+  subsidy INT,
+  month VARCHAR(6),
+  amount DECIMAL(12,2),
+  create_time DATETIME
+) DEFAULT CHARSET=utf8mb4;
+
+-- visitor cars of a zone (all zones when it is empty), for the dashboard
+CREATE OR REPLACE PROCEDURE VISITORCAR_COUNT(IN p_officezone VARCHAR(64), OUT p_total INT)
+  SELECT COUNT(*) INTO p_total FROM tb_visitorcar WHERE p_officezone IS NULL OR p_officezone = '' OR officezone = p_officezone;
 -- (end of accounts, payments and reports)
 
 

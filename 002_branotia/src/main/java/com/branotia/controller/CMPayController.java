@@ -4,6 +4,7 @@ import com.branotia.common.DateTimeUtil;
 import com.branotia.common.IDUtils;
 import com.branotia.common.SysUserContext;
 import com.branotia.common.cmpay.enums.PswdParFlg;
+import com.branotia.common.cmpay.pojo.CMPayResponse;
 import com.branotia.common.cmpay.pojo.CMPaySignExpressOpenResponse;
 import com.branotia.common.cmpay.pojo.CMPaySignExpressQueResponse;
 import com.branotia.common.cmpay.service.CMPayService;
@@ -34,6 +35,7 @@ import io.swagger.annotations.ApiParam;
 import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.util.Date;
+import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
@@ -142,7 +144,32 @@ public class CMPayController extends BaseController {
     public ResponseContent charge(@ApiParam(value = "人员编号，为空：为自己充值；非空：为他人充值", example = "1028089023") @RequestParam(required = false, defaultValue = "") String employeenum,
                                   @ApiParam(value = "充值金额，单位：元", required = true, example = "100") @RequestParam Long amount) {
         ResponseContent result = new ResponseContent<>();
-
+        try {
+            // 被充值人(reserved1)与操作人(reserved2)随订单送至和包，回调时据此入账
+            CurrentUser currentSysUser = SysUserContext.getCurrentSysUser();
+            String userId = currentSysUser.getUserId();
+            if (StringUtils.isNotBlank(employeenum)) {
+                List<Userinfo> users = userInfoService.selectByEmployeeNum(employeenum);
+                if (users == null || users.isEmpty()) {
+                    return setErrorResult("人员不存在，请确认人员编号。");
+                }
+                userId = users.get(0).getUserid();
+            }
+            String telephone = currentSysUser.getTelephone();
+            // 已开通免密支付的直接代扣，否则下WAP支付订单
+            CMPaySignExpressQueResponse que = cmPayService.signExpressQue(telephone);
+            CMPayResponse response = que.isSucceed() && PswdParFlg.YES.getCode().equals(que.getPswdParFlg())
+                    ? cmPayService.directAgrPay(amount * 100, "一卡通充值", telephone, userId, currentSysUser.getUserId())
+                    : cmPayService.directPay(amount * 100, "一卡通充值", telephone, userId, currentSysUser.getUserId());
+            if (response.isSucceed()) {
+                result = setSuccessResult("下单成功", response);
+            } else {
+                result = setErrorResult("下单失败，code：" + response.getReturnCode().getCode() + " ；message：" + response.getMessage());
+            }
+        } catch (Exception e) {
+            result = setErrorResult("下单异常：" + e.getCause());
+            log.error(e.getMessage(), e);
+        }
         return result;
     }
 

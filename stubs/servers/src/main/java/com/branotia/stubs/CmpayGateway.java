@@ -30,7 +30,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * message (URL-encoded), the type's fields, PUB_CERT (the hex of its own public key) and hmac, its own
  * signature over the fields' values before PUB_CERT joined in order (message decoded), the way the
  * service checks CMPay's callbacks. Another merchant answers IPS0001, a wrong hmac IPS0008, a type it
- * does not offer D77040. It takes no payments.
+ * does not offer D77040. A top-up order (DirectAgrPayConfirm, WAPDirectPayConfirm) is taken and kept unpaid:
+ * the WAP order's payUrl shows it unpaid, and nobody pays it. Only a test pays one, with {@link #paid}, which
+ * answers the signed payment notice CMPay would post to the order's notifyUrl.
  * <p>SSO: SIG_VAL is the upper-case MD5 hex of the parameters joined in order with the MD5 key of the
  * settings; a token is issued for a mobile and taken back by the sign-on, which answers the fields of the
  * wallet link. Answers are JSON {RSP_CD "000000", RSP_MSG, …}; a wrong SIG_VAL answers "999999", another
@@ -46,12 +48,19 @@ public final class CmpayGateway extends HttpStub {
     private final Map<String, String> pswdParFlg = new ConcurrentHashMap<>();
     private final Map<String, String> userNo = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, String>> orders = new ConcurrentHashMap<>();
 
     private static final Map<String, String[]> FIELDS = new LinkedHashMap<>();
 
     static {
         FIELDS.put("SignExpressQue", new String[]{"mobile"});
         FIELDS.put("SignExpressAgrOpen", new String[]{"mobile", "rrcCtrTyp", "pswdParFlg"});
+        FIELDS.put("DirectAgrPayConfirm", new String[]{"mobile", "amount", "currency", "orderDate", "orderId", "merAcDate",
+                "agrReqId", "period", "periodUnit", "merchantAbbr", "productDesc", "productId", "productName", "productNum",
+                "reserved1", "reserved2"});
+        FIELDS.put("WAPDirectPayConfirm", new String[]{"amount", "bankAbbr", "currency", "orderDate", "orderId", "merAcDate",
+                "period", "periodUnit", "merchantAbbr", "productDesc", "productId", "productName", "productNum", "reserved1",
+                "reserved2", "userToken", "showUrl", "couponsFlag"});
     }
 
     private CmpayGateway(int port, String merchantId, String merchantKeyHex, String coopId, String sigKey)
@@ -65,6 +74,10 @@ public final class CmpayGateway extends HttpStub {
         gen.initialize(1024);
         own = gen.generateKeyPair();
         route("/ips/cmpayService", this::ips);
+        route("/ips/pay", (ex, body) -> {
+            Map<String, String> order = orders.get(String.valueOf(query(ex).get("orderId")));
+            return Reply.text(order == null ? "订单不存在" : order.get("orderId") + " " + order.get("amount") + "分 " + order.get("status"));
+        });
         route("/sysmng/pug/CPUGPUB1/4440074.dow", this::token);
         route("/sysmng/pug/CPUGPUB1/4440084.dow", this::sso);
     }
@@ -91,7 +104,7 @@ public final class CmpayGateway extends HttpStub {
         String type = String.valueOf(in.get("type"));
         String[] fields = FIELDS.get(type);
         StringBuilder signed = new StringBuilder();
-        for (String f : new String[]{"characterSet", "ipAddress", "merchantId", "requestId", "signType", "type", "version"}) {
+        for (String f : new String[]{"characterSet", "callbackUrl", "notifyUrl", "ipAddress", "merchantId", "requestId", "signType", "type", "version"}) {
             signed.append(in.getOrDefault(f, ""));
         }
         for (String f : fields == null ? new String[0] : fields) {
@@ -101,7 +114,7 @@ public final class CmpayGateway extends HttpStub {
         for (String f : new String[]{"merchantId", "requestId", "signType", "type", "version"}) {
             out.put(f, in.getOrDefault(f, ""));
         }
-        String mobile = in.getOrDefault("mobile", "");
+        String mobile = in.getOrDefault("mobile", in.getOrDefault("userToken", ""));
         if (!merchantId.equals(in.get("merchantId"))) {
             return answer(out, "IPS0001", "商户编号或者密钥不对");
         } else if (fields == null) {
@@ -110,6 +123,19 @@ public final class CmpayGateway extends HttpStub {
             return answer(out, "IPS0008", "签名不符");
         } else if (!mobile.matches("1\\d{10}")) {
             return answer(out, "900003", "尚未开通和包账户");
+        } else if (type.endsWith("PayConfirm")) {
+            if (!in.getOrDefault("amount", "").matches("[1-9]\\d*")) {
+                return answer(out, "C01014", "订单金额域为空");
+            } else if (orders.containsKey(in.getOrDefault("orderId", ""))) {
+                return answer(out, "D22208", "订单状态异常");
+            }
+            Map<String, String> order = new LinkedHashMap<>(in);
+            order.put("mobile", mobile);
+            order.put("status", "UNPAID");
+            orders.put(in.get("orderId"), order);
+            if (type.startsWith("WAP")) {
+                out.put("payUrl", URLEncoder.encode("http://127.0.0.1:" + port() + "/ips/pay?orderId=" + in.get("orderId"), "UTF-8"));
+            }
         } else if (type.equals("SignExpressAgrOpen")) {
             pswdParFlg.put(mobile, "1".equals(in.get("pswdParFlg")) ? "1" : "2");
             out.put("userNo", userNo.computeIfAbsent(mobile, m -> String.valueOf(Math.abs(UUID.randomUUID().getMostSignificantBits()))));
@@ -148,6 +174,39 @@ public final class CmpayGateway extends HttpStub {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /** The ids of the top-up orders taken and not paid, in no order. */
+    public java.util.List<String> unpaid() {
+        return orders.values().stream().filter(o -> "UNPAID".equals(o.get("status"))).map(o -> o.get("orderId")).collect(java.util.stream.Collectors.toList());
+    }
+
+    /**
+     * Marks an order taken paid and answers the payment notice for its notifyUrl: its fields in CMPay's order,
+     * then serverCert (this gateway's key) and hmac over the values joined; null for an unknown order.
+     */
+    public Map<String, String> paid(String orderId) throws GeneralSecurityException {
+        Map<String, String> order = orders.get(orderId);
+        if (order == null) {
+            return null;
+        }
+        order.put("status", "SUCCESS");
+        String day = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+        Map<String, String> notice = new LinkedHashMap<>();
+        String[] values = {"merchantId", merchantId, "payNo", UUID.randomUUID().toString().replace("-", ""), "returnCode", "000000",
+                "message", "成功", "signType", "RSA", "type", order.get("type"), "version", order.get("version"),
+                "amount", order.get("amount"), "amtItem", "", "bankAbbr", "CMPAY", "mobile", order.get("mobile"),
+                "orderId", orderId, "payDate", day, "accountDate", day, "reserved1", order.getOrDefault("reserved1", ""),
+                "reserved2", order.getOrDefault("reserved2", ""), "status", "SUCCESS", "orderDate", order.get("orderDate"), "fee", "0"};
+        for (int i = 0; i < values.length; i += 2) {
+            notice.put(values[i], values[i + 1]);
+        }
+        Signature s = Signature.getInstance("SHA1withRSA");
+        s.initSign(own.getPrivate());
+        s.update(String.join("", notice.values()).getBytes(StandardCharsets.UTF_8));
+        notice.put("serverCert", serverCert());
+        notice.put("hmac", HexFormat.of().formatHex(s.sign()));
+        return notice;
     }
 
     /** 4440074: a token for the mobile. */

@@ -94,7 +94,7 @@ public interface SummaryMapper {
     @Select({
              "call VISITORCAR_COUNT(",
             "#{map.officezone,mode=IN,jdbcType=VARCHAR},",
-            "#{map.total,mode=OUT,jdbcType=INTEGER});"
+            "#{map.total,mode=OUT,jdbcType=INTEGER})"
     })
     @Results(@Result(column="total", property="total", jdbcType=JdbcType.INTEGER))
     @Options(statementType = StatementType.CALLABLE)

@@ -13,8 +13,8 @@ import org.springframework.test.context.DynamicPropertySource;
 
 /**
  * The service with the stand-ins for the face platform, the parking platform and the CMPay and CCB
- * gateways started in-process on free ports. The CCB wallet of employee {@link #FUNDED} holds 100.00: this
- * funding is the tests' own, the stand-in itself funds nobody.
+ * gateways started in-process on free ports. The CCB wallet of employee {@link #FUNDED} holds 100.00, and so
+ * does every employee number that starts with it: this funding is the tests' own, the stand-in itself funds nobody.
  */
 public abstract class HostsTest extends ServiceTest {
 
@@ -33,7 +33,7 @@ public abstract class HostsTest extends ServiceTest {
             CCB = new CcbPayGateway(0) {
                 @Override
                 protected BigDecimal funds(String employeeno) {
-                    return FUNDED.equals(employeeno) ? new BigDecimal("100.00") : BigDecimal.ZERO;
+                    return employeeno != null && employeeno.startsWith(FUNDED) ? new BigDecimal("100.00") : BigDecimal.ZERO;
                 }
             };
         } catch (Exception e) {

@@ -52,6 +52,22 @@ INSERT IGNORE INTO tb_sysmealamount (subssidy, mealtimes, first, amount, updatet
 
 
 -- ---- accounts, payments and reports (MON, issue 11) ----
+-- the reports are filled outside the service; one month (January 2020) of zone 10 so that each report shows a row:
+-- the summary with its meals (diningtype = Mealtimes code), the reconciliation, one of its persons, one subsidy line
+INSERT IGNORE INTO tb_tjSummary (id, officezone, unit, year, month, totalconsume, totalrecharge, totalbalance, totalmeal)
+VALUES ('SEED-SUM-202001', '10', '10', '2020', '1', 1520.00, 3000.00, 1480.00, 160);
+INSERT IGNORE INTO tb_tjconsumedetail (id, sumid, diningtype, totalmeals, totalsubsidy, totalnosubsidy, total, year, month) VALUES
+('SEED-SUM-202001-1', 'SEED-SUM-202001', '1', 40, 80.00, 120.00, 200.00, '2020', '1'),
+('SEED-SUM-202001-2', 'SEED-SUM-202001', '2', 80, 400.00, 560.00, 960.00, '2020', '1'),
+('SEED-SUM-202001-3', 'SEED-SUM-202001', '3', 40, 120.00, 240.00, 360.00, '2020', '1');
+INSERT IGNORE INTO tb_reconciliation (id, dept_no, dining_room_id, year, month, office_zone, create_time, psubsidy_amount,
+  pnosubsidy_amount, unit_person_amount, unit_ticket_amount, total_amount)
+VALUES ('SEED-REC-202001', '10', NULL, '2020', '1', '10', '2020-02-01 00:00:00', 600.00, 920.00, 0.00, 0.00, 1520.00);
+INSERT IGNORE INTO tb_reconciliation_person (r_pid, rid, unit_id, unit_name, dept_no, employee_num, name, subsidy, consume_month,
+  year, amount, create_time, dining_room_id)
+VALUES ('SEED-REC-202001-P1', 'SEED-REC-202001', '10', '一号园区', '10', '0001', '示例人员', 2, '1', '2020', 95.00, '2020-02-01 00:00:00', NULL);
+INSERT IGNORE INTO tb_statistics_subsidy (id, rid, unit_id, unit_name, dept_no, dept_name, employee_num, name, subsidy, month, amount, create_time)
+VALUES ('SEED-SUB-202001-1', 'SEED-REC-202001', '10', '一号园区', '10', '一号园区', '0001', '示例人员', 2, '202001', 37.50, '2020-02-01 00:00:00');
 -- (end of accounts, payments and reports)
 
 

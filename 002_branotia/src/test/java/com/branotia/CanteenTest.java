@@ -522,6 +522,37 @@ class CanteenTest extends HostsTest {
         refused(body("/ticketInfo/addTicketInfo", coupon), "添加优惠券信息失败:开始时间不能大于失效时间");
     }
 
+    /** CAN-15: goods with an order still open stay; once its orders are done or cancelled they are deleted. Needs issue 11's order mappers. */
+    @Test
+    void deleteGoods() throws Exception {
+        String zone = "Z" + uid();
+        String id = "P" + uid(), order = "O" + uid();
+        jdbc.update("insert into tb_goodsstock (productid, productname, productstatus, officezone, diningroomid, createtime) values (?, '包子', 1, ?, ?, '2030-01-04')", id, zone, room(zone, 2, null));
+        jdbc.update("insert into tb_order (orderid, orderstatus) values (?, 2)", order);
+        jdbc.update("insert into tb_orderdetail (detailid, orderid, productid) values (?, ?, ?)", "D" + uid(), order, id);
+        refused(getAs("/goodsStock/deleteGoodsStock?id=" + id, "token", token()), "该商品存在未完成的订单，无法删除");
+        jdbc.update("update tb_order set orderstatus = 3 where orderid = ?", order);
+        ok(getAs("/goodsStock/deleteGoodsStock?id=" + id, "token", token()), "删除订单商品库存信息成功");
+        assertEquals(0, jdbc.queryForObject("select count(*) from tb_goodsstock where productid = ?", Integer.class, id));
+        refused(getAs("/goodsStock/deleteGoodsStock?id=" + id, "token", token()), "删除订单商品库存信息失败:删除的商品不存在");
+    }
+
+    /** CAN-16: a coupon is added for an office zone (a child of the root) and not for the root. Needs issue 9's DepartmentMapper. */
+    @Test
+    void addCoupon() throws Exception {
+        String name = "券" + uid().substring(0, 8);
+        Map<String, Object> coupon = new java.util.HashMap<>(Map.of("ticketName", name, "ticketDesc", "午餐抵扣", "ticketCount", 10, "ticketType", 1,
+                "beginTime", "2030-01-01 00:00:00", "invalidTime", "2030-02-01 00:00:00", "amount", 10, "officeZone", "10"));
+        JSONObject added = body("/ticketInfo/addTicketInfo", coupon);
+        ok(added, "添加优惠券信息成功");
+        Map<String, Object> row = jdbc.queryForMap("select * from tb_ticketinfo where id = ?", added.getJSONObject("data").getString("id"));
+        assertEquals(name, row.get("ticketname"));
+        assertEquals("admin-0001", row.get("operator"));
+        assertEquals(0, ((Number) row.get("isdelete")).intValue());
+        coupon.put("officeZone", "0");
+        refused(body("/ticketInfo/addTicketInfo", coupon), "添加优惠券信息失败:未查询到该办公区域数据");
+    }
+
     /** CAN-17: a coupon is pushed to staff once each; the holder lists it (an expired one as 2) and uses it. */
     @Test
     void pushAndUseCoupons() throws Exception {

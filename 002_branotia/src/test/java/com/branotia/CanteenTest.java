@@ -553,6 +553,27 @@ class CanteenTest extends HostsTest {
         refused(body("/ticketInfo/addTicketInfo", coupon), "添加优惠券信息失败:未查询到该办公区域数据");
     }
 
+    /** CAN-16 and CAN-17: coupons of a meeting are listed with the meeting, and pushed to its visitors, each once, with a visitor account made for a new phone. Needs issue 14's MeetingBookingMapper. */
+    @Test
+    void meetingCoupons() throws Exception {
+        String zone = "Z" + uid(), book = "B" + uid(), ticket = "T" + uid(), phone = mobile(), staffId = staff(zone, mobile(), 1, null)[0];
+        jdbc.update("insert into tb_meetingbooking (bookid, meetingtheme, meetingnotes, begintime, officezone, isdelete) values (?, '年度会议', '带笔记本', '2030-03-01 09:00:00', ?, 0)", book, zone);
+        jdbc.update("insert into tb_participants (id, bookid, name, telphone, userid) values (?, ?, '访客甲', ?, null), (?, ?, '员工', ?, ?)", "P" + uid(), book, phone, "P" + uid(), book, mobile(), staffId);
+        jdbc.update("insert into tb_ticketinfo (id, ticketname, ticketcount, tickettype, ticketdesc, officezone, begintime, invalidtime, amount, isdelete, bookid)"
+                + " values (?, '会议餐券', 10, 1, '会议', ?, '2030-01-01', '2030-04-01', 20, 0, ?)", ticket, zone, book);
+
+        JSONObject listed = body("/ticketInfo/getTicketInfoList", Map.of("officeZone", zone)).getJSONObject("data").getJSONArray("list").getJSONObject(0);
+        assertEquals("年度会议", listed.getString("meetingTheme"));
+        assertEquals("2030-03-01 09:00:00", listed.getString("meetingBeginTime"));
+
+        String path = "/ticketClaim/addManyTicketClaim?pushType=2&ticketId=" + ticket + "&bookId=";
+        ok(getAs(path + book, "token", token()), "推送优惠券给参会访客成功");
+        String visitor = jdbc.queryForObject("select id from tb_visitoraccount where telphone = ?", String.class, phone);
+        assertEquals(List.of(visitor), jdbc.queryForList("select visitorid from tb_ticketclaim where ticketid = ?", String.class, ticket));
+        refused(getAs(path + book, "token", token()), "推送优惠券给人员失败:访客甲已经拥有该优惠券信息，选择的所有人员均未推送成功");
+        refused(getAs(path + "none", "token", token()), "推送优惠券给人员失败:未查询到相关会议预定信息");
+    }
+
     /** CAN-17: a coupon is pushed to staff once each; the holder lists it (an expired one as 2) and uses it. */
     @Test
     void pushAndUseCoupons() throws Exception {

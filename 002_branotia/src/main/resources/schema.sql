@@ -376,6 +376,60 @@ CREATE TABLE IF NOT EXISTS tb_secondaccount (
 
 
 -- ---- visitors and access records (VIS, issue 13) ----
+-- visitors (state 1 approved, 2 pending, 3 rejected), the visitor black/white list (type 1 white, 2 black),
+-- and the approvals and rejections given to visitors
+CREATE TABLE IF NOT EXISTS tb_visitorinfo (
+  visitorid VARCHAR(32) NOT NULL PRIMARY KEY,
+  visitorname VARCHAR(50),
+  deviceid VARCHAR(1000),
+  visitortelphone VARCHAR(20),
+  visitoridcard VARCHAR(32),
+  facepic VARCHAR(255),
+  visitorcause VARCHAR(255),
+  begintime DATETIME,
+  endtime DATETIME,
+  covername VARCHAR(50),
+  covertelphone VARCHAR(20),
+  operator VARCHAR(32),
+  department VARCHAR(100),
+  visitorcompany VARCHAR(100),
+  coverid VARCHAR(32),
+  idcardtype INT,
+  remark VARCHAR(255),
+  createtime DATETIME,
+  unit VARCHAR(100),
+  officezone VARCHAR(32),
+  state INT,
+  KEY idx_visitorinfo_phone (visitortelphone),
+  KEY idx_visitorinfo_idcard (visitoridcard),
+  KEY idx_visitorinfo_createtime (createtime)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_visitorwhitelist (
+  id VARCHAR(32) NOT NULL PRIMARY KEY,
+  name VARCHAR(50),
+  idcard VARCHAR(32),
+  telphone VARCHAR(20),
+  picurl VARCHAR(255),
+  type TINYINT,
+  deviceno VARCHAR(1000),
+  officezone VARCHAR(32),
+  operator VARCHAR(32),
+  createtime DATETIME,
+  isdelete TINYINT DEFAULT 0,
+  KEY idx_visitorwhitelist_idcard (idcard, officezone)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS tb_visitor_auth_record (
+  id INT AUTO_INCREMENT PRIMARY KEY,
+  visitor_telephone VARCHAR(20),
+  auth_telephone VARCHAR(20),
+  auth_content VARCHAR(255),
+  auth_name VARCHAR(50),
+  visitor_name VARCHAR(50),
+  auth_time DATETIME,
+  office_zone VARCHAR(32)
+) DEFAULT CHARSET=utf8mb4;
 -- (end of visitors and access records)
 
 

@@ -41,6 +41,7 @@ import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.MediaType;
 import org.springframework.web.bind.annotation.CrossOrigin;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -62,7 +63,8 @@ public class VisitorwhitelistController extends BaseController{
 
     private static final String CUST_ID = "YOUR_CUST_ID";
 
-    private static final String image="http://203.0.113.10:8083/Service/pic/show/face/";
+    @Value("${visitor.whitelist.image.address:http://203.0.113.10:8083/Service/pic/show/face/}")
+    private String image;
 
     @Autowired
     VisitorwhitelistService visitorwhitelistService;
@@ -270,12 +272,12 @@ public class VisitorwhitelistController extends BaseController{
     }
 
     /**
-     * Builds the picture URL from the fixed image base and returns null unless the result keeps
+     * Builds the picture URL from the image base (a setting) and returns null unless the result keeps
      * the same scheme, host and port and stays under the base path. For example, "../x.jpg"
      * normalizes to "/Service/pic/show/x.jpg", which lacks the "/face/" prefix and is rejected.
      * Any syntax error also gives null instead of an exception.
      */
-    private static URL imageUrl(String picurl) {
+    private URL imageUrl(String picurl) {
         try {
             URI base = new URI(image);
             URI uri = new URI(image + picurl).normalize();

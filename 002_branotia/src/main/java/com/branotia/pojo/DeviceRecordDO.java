@@ -14,4 +14,5 @@ public class DeviceRecordDO {
     private String phone;
     private String officeZone;
     private String deviceType;
+    private String deviceNo;
 }

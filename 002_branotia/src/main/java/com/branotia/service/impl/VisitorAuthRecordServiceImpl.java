@@ -91,17 +91,17 @@ public class VisitorAuthRecordServiceImpl implements com.branotia.service.Visito
                 Integer parkinglot = carparkingMapper.findByOfficezone(officezone);
                 if (parkinglot == null) {
                     resultMap.put("code", "-1");
-                    resultMap.put("messahe", "此办公区没有设置总停车位数量");
+                    resultMap.put("message", "此办公区没有设置总停车位数量");
                     return resultMap;
                 }
                 //判断总停车位数量是否大于在停车辆的数量
                 if (parkinglot <= count) {
                     resultMap.put("code", "-1");
-                    resultMap.put("messahe", "没有车位");
+                    resultMap.put("message", "没有车位");
                     return resultMap;
                 }
                 resultMap.put("code", "0");
-                resultMap.put("messahe", "成功");
+                resultMap.put("message", "成功");
             }
 
         } else {

@@ -667,6 +667,8 @@ public class MiddlePlatform {
 			String officeZone = body.getString("officeZone");
 			VisitorcarRequest visitorcarRequest = new VisitorcarRequest();
 			visitorcarRequest.setOfficezone(officeZone);
+			visitorcarRequest.setPageIndex(String.valueOf(pageIndex));
+			visitorcarRequest.setPageSize(String.valueOf(pageSize));
 			log.debug("中台接口获取访车列表的参数-visitorcarRequest:{}",JSON.toJSONString(visitorcarRequest));
 			// 开启分页查询
 			PageHelper.startPage(pageIndex, pageSize);
@@ -717,6 +719,8 @@ public class MiddlePlatform {
 			String officeZone = body.getString("officeZone");
 			DeviceRecordDO deviceRecordDO = new DeviceRecordDO();
 			deviceRecordDO.setOfficeZone(officeZone);
+			deviceRecordDO.setPageIndex(String.valueOf(pageIndex));
+			deviceRecordDO.setPageSize(String.valueOf(pageSize));
 			log.debug("中台接口获取人员通行记录列表的参数-deviceRecordDO:{}",JSON.toJSONString(deviceRecordDO));
 			// 开启分页查询
 			PageHelper.startPage(pageIndex, pageSize);

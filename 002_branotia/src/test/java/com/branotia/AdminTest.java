@@ -2,17 +2,13 @@ package com.branotia;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.branotia.stubs.FastDfsServer;
 import com.branotia.stubs.SmsGateway;
-import com.branotia.stubs.WeChatApi;
 import org.apache.poi.hssf.usermodel.HSSFClientAnchor;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.junit.jupiter.api.Test;
 import org.springframework.mock.web.MockMultipartFile;
-import org.springframework.test.context.DynamicPropertyRegistry;
-import org.springframework.test.context.DynamicPropertySource;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import javax.imageio.ImageIO;
@@ -33,27 +29,6 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
  * (HostsTest) and the SMS gateway, WeChat API and FastDFS stand-ins started in-process.
  */
 class AdminTest extends HostsTest {
-
-    static final SmsGateway SMS;
-    static final WeChatApi WECHAT;
-    static final FastDfsServer FDFS;
-
-    static {
-        try {
-            SMS = SmsGateway.start(0);
-            WECHAT = WeChatApi.start(0);
-            FDFS = FastDfsServer.start(0, 0);
-        } catch (Exception e) {
-            throw new ExceptionInInitializerError(e);
-        }
-    }
-
-    @DynamicPropertySource
-    static void messaging(DynamicPropertyRegistry r) {
-        r.add("sms.api.url", () -> "http://127.0.0.1:" + SMS.port());
-        r.add("wechat.api.url", () -> "http://127.0.0.1:" + WECHAT.port());
-        r.add("fdfs.tracker-list", () -> "127.0.0.1:" + FDFS.trackerPort());
-    }
 
     static String uid() {
         return UUID.randomUUID().toString().replace("-", "").substring(0, 10);

@@ -5,13 +5,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.branotia.common.AesUtil;
 import com.branotia.common.enums.InterfaceUserType;
-import com.branotia.stubs.SmsGateway;
-import com.branotia.stubs.WeChatApi;
 import com.branotia.common.ccbpay.service.CCBPayService;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.test.context.DynamicPropertyRegistry;
-import org.springframework.test.context.DynamicPropertySource;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.util.DigestUtils;
 
@@ -28,24 +24,6 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
  * The canteen area (JOBS.md CAN-1…CAN-18) through its endpoints, with the WeChat, SMS and CCB stand-ins.
  */
 class CanteenTest extends HostsTest {
-
-    static final SmsGateway SMS;
-    static final WeChatApi WECHAT;
-
-    static {
-        try {
-            SMS = SmsGateway.start(0);
-            WECHAT = WeChatApi.start(0);
-        } catch (Exception e) {
-            throw new ExceptionInInitializerError(e);
-        }
-    }
-
-    @DynamicPropertySource
-    static void notices(DynamicPropertyRegistry r) {
-        r.add("sms.api.url", () -> "http://127.0.0.1:" + SMS.port());
-        r.add("wechat.api.url", () -> "http://127.0.0.1:" + WECHAT.port());
-    }
 
     static String token;
 

@@ -3,8 +3,11 @@ package com.branotia;
 import com.branotia.stubs.CcbPayGateway;
 import com.branotia.stubs.CmosPlatform;
 import com.branotia.stubs.CmpayGateway;
+import com.branotia.stubs.FastDfsServer;
 import com.branotia.stubs.LprPlatform;
+import com.branotia.stubs.SmsGateway;
 import com.branotia.stubs.StubServers;
+import com.branotia.stubs.WeChatApi;
 
 import java.math.BigDecimal;
 
@@ -12,9 +15,9 @@ import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
 
 /**
- * The service with the stand-ins for the face platform, the parking platform and the CMPay and CCB
- * gateways started in-process on free ports. The CCB wallet of employee {@link #FUNDED} holds 100.00, and so
- * does every employee number that starts with it: this funding is the tests' own, the stand-in itself funds nobody.
+ * The service with the stand-ins for the face platform, the parking platform, the CMPay and CCB gateways,
+ * the SMS gateway, WeChat and FastDFS started in-process on free ports. The CCB wallet of employee
+ * {@link #FUNDED} holds 100.00, and so does every employee number that starts with it: this funding is the tests' own, the stand-in itself funds nobody.
  */
 public abstract class HostsTest extends ServiceTest {
 
@@ -23,9 +26,15 @@ public abstract class HostsTest extends ServiceTest {
     protected static final LprPlatform LPR;
     protected static final CmpayGateway CMPAY;
     protected static final CcbPayGateway CCB;
+    protected static final SmsGateway SMS;
+    protected static final WeChatApi WECHAT;
+    protected static final FastDfsServer FDFS;
 
     static {
         try {
+            SMS = SmsGateway.start(0);
+            WECHAT = WeChatApi.start(0);
+            FDFS = FastDfsServer.start(0, 0);
             CMOS = CmosPlatform.start(0, StubServers.setting("cmos.key"));
             LPR = LprPlatform.start(0, StubServers.setting("lpr.key"));
             CMPAY = CmpayGateway.start(0, StubServers.setting("cmpay.merchantId"), StubServers.setting("cmpay.merchantKey"),
@@ -48,5 +57,8 @@ public abstract class HostsTest extends ServiceTest {
         r.add("cmpay.ips.url", () -> "http://127.0.0.1:" + CMPAY.port() + "/");
         r.add("cmpay.sso.url", () -> "http://127.0.0.1:" + CMPAY.port() + "/sysmng");
         r.add("ccbpay.api.url", () -> "http://127.0.0.1:" + CCB.port());
+        r.add("sms.api.url", () -> "http://127.0.0.1:" + SMS.port());
+        r.add("wechat.api.url", () -> "http://127.0.0.1:" + WECHAT.port());
+        r.add("fdfs.tracker-list", () -> "127.0.0.1:" + FDFS.trackerPort());
     }
 }

@@ -3,10 +3,8 @@ package com.branotia;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.branotia.common.enums.InterfaceUserType;
-import com.branotia.stubs.FastDfsServer;
 import com.branotia.stubs.SmsGateway;
 import com.branotia.stubs.StubServers;
-import com.branotia.stubs.WeChatApi;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -19,8 +17,6 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockMultipartFile;
-import org.springframework.test.context.DynamicPropertyRegistry;
-import org.springframework.test.context.DynamicPropertySource;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -36,27 +32,6 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
  * platforms, FastDFS, the SMS gateway and the WeChat API standing in on free ports.
  */
 class MeetingRepairTest extends HostsTest {
-
-    static final SmsGateway SMS;
-    static final FastDfsServer FDFS;
-    static final WeChatApi WECHAT;
-
-    static {
-        try {
-            SMS = SmsGateway.start(0);
-            FDFS = FastDfsServer.start(0, 0);
-            WECHAT = WeChatApi.start(0);
-        } catch (Exception e) {
-            throw new ExceptionInInitializerError(e);
-        }
-    }
-
-    @DynamicPropertySource
-    static void moreHosts(DynamicPropertyRegistry r) {
-        r.add("sms.api.url", () -> "http://127.0.0.1:" + SMS.port());
-        r.add("wechat.api.url", () -> "http://127.0.0.1:" + WECHAT.port());
-        r.add("fdfs.tracker-list", () -> "127.0.0.1:" + FDFS.trackerPort());
-    }
 
     static String uid() {
         return UUID.randomUUID().toString().replace("-", "").substring(0, 16);

@@ -10,8 +10,6 @@ import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.http.MediaType;
-import org.springframework.test.context.DynamicPropertyRegistry;
-import org.springframework.test.context.DynamicPropertySource;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -26,21 +24,6 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
  * the SMS gateway's for the owners' notices. PRK-1's add, PRK-3 and PRK-5 are in DeviceHostsTest.
  */
 class ParkingTest extends HostsTest {
-
-    private static final SmsGateway SMS;
-
-    static {
-        try {
-            SMS = SmsGateway.start(0);
-        } catch (java.io.IOException e) {
-            throw new ExceptionInInitializerError(e);
-        }
-    }
-
-    @DynamicPropertySource
-    static void sms(DynamicPropertyRegistry r) {
-        r.add("sms.api.url", () -> "http://127.0.0.1:" + SMS.port());
-    }
 
     private static String uid() {
         return UUID.randomUUID().toString().replace("-", "").substring(0, 10);

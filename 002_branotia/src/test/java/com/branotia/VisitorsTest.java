@@ -5,10 +5,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.branotia.common.AesUtil;
 import com.branotia.common.enums.InterfaceUserType;
-import com.branotia.stubs.FastDfsServer;
 import com.branotia.stubs.KafkaBroker;
 import com.branotia.stubs.SmsGateway;
-import com.branotia.stubs.WeChatApi;
 import com.github.tobato.fastdfs.service.FastFileStorageClient;
 
 import java.awt.image.BufferedImage;
@@ -55,9 +53,6 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 @DirtiesContext
 class VisitorsTest extends HostsTest {
 
-    static final SmsGateway SMS;
-    static final WeChatApi WECHAT;
-    static final FastDfsServer FDFS;
     static final KafkaBroker KAFKA;
     static final int PORT;
     static final String TOPIC = "visitors-" + System.nanoTime();
@@ -65,9 +60,6 @@ class VisitorsTest extends HostsTest {
 
     static {
         try {
-            SMS = SmsGateway.start(0);
-            WECHAT = WeChatApi.start(0);
-            FDFS = FastDfsServer.start(0, 0);
             KAFKA = KafkaBroker.start(freePort(), freePort());
             PORT = freePort();
         } catch (Exception e) {
@@ -84,9 +76,6 @@ class VisitorsTest extends HostsTest {
     @DynamicPropertySource
     static void visitorHosts(DynamicPropertyRegistry r) {
         r.add("server.port", () -> PORT);
-        r.add("sms.api.url", () -> "http://127.0.0.1:" + SMS.port());
-        r.add("wechat.api.url", () -> "http://127.0.0.1:" + WECHAT.port());
-        r.add("fdfs.tracker-list", () -> "127.0.0.1:" + FDFS.trackerPort());
         r.add("spring.kafka.bootstrap-servers", KAFKA::bootstrapServers);
         r.add("kafka.topic", () -> TOPIC);
     }

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.ibatis.session.SqlSessionFactory;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -20,7 +19,6 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
@@ -33,8 +31,6 @@ class MoneyTest extends HostsTest {
     private static final String ROOM = "DR-MONEY-TEST";
     private static final String TOMORROW = LocalDate.now().plusDays(1) + " 11:30:00";
 
-    @Autowired
-    private SqlSessionFactory sqlSessionFactory;
     @Autowired
     private KafkaMessageHandler kafkaMessageHandler;
 
@@ -93,14 +89,6 @@ class MoneyTest extends HostsTest {
         return form("/ccbpay/queryBalance", "employeeno", employeenum).getString("message");
     }
 
-    private boolean statement(String name) {
-        return sqlSessionFactory.getConfiguration().hasStatement(name);
-    }
-
-    private boolean table(String name) {
-        return jdbc.queryForObject("select count(*) from information_schema.tables where table_schema = database() and table_name = ?", Integer.class, name) > 0;
-    }
-
     private static void same(String expected, Object actual) {
         assertEquals(0, new BigDecimal(expected).compareTo(new BigDecimal(String.valueOf(actual))), String.valueOf(actual));
     }
@@ -157,10 +145,9 @@ class MoneyTest extends HostsTest {
         assertEquals(0, jdbc.queryForObject("select count(*) from tb_consumerecord where cardnumber = ?", Integer.class, e));
     }
 
-    /** MON-5: the list filters records and names their dining room (needs the canteen's dining-room list). */
+    /** MON-5: the list filters records and names their dining room. */
     @Test
     void consumptionList() throws Exception {
-        assumeTrue(statement("com.branotia.mapper.DiningroomMapper.selectAll"), "DiningroomMapper.selectAll comes with the canteen");
         String e = "E-COL-" + id;
         body("/consumerecord/add", "{\"userid\":\"U" + e + "\",\"username\":\"食客\",\"cardnumber\":\"" + e
                 + "\",\"consumeamount\":5,\"mealtimes\":2,\"officezone\":\"10\",\"diningroomid\":\"" + ROOM + "\"}");
@@ -184,10 +171,9 @@ class MoneyTest extends HostsTest {
         assertEquals(0, jdbc.queryForObject("select count(*) from tb_reduce where cardnumber = ?", Integer.class, e));
     }
 
-    /** MON-1: an order of goods is paid from the CCB wallet; an unfunded wallet is refused (needs the canteen's goods stock). */
+    /** MON-1: an order of goods is paid from the CCB wallet; an unfunded wallet is refused. */
     @Test
     void orderPaidFromWallet() throws Exception {
-        assumeTrue(statement("com.branotia.mapper.GoodsStockMapper.selectByPrimaryKey") && table("tb_goodsstock"), "goods stock comes with the canteen");
         String e = FUNDED + "-ORD-" + id;
         String userid = staff(e, BigDecimal.ZERO);
         String poor = "E-ORD-" + id;
@@ -432,10 +418,9 @@ class MoneyTest extends HostsTest {
         assertEquals(2, query("/summary/indexHaveMealTimesTrendChart?officezone=" + zone).getJSONObject("data").getJSONArray("yAxis").getIntValue(6));
     }
 
-    /** MON-20: the live counts (visitor cars from VISITORCAR_COUNT) and the parking spaces (needs the parking and visitor tables). */
+    /** MON-20: the live counts (visitor cars from VISITORCAR_COUNT) and the parking spaces. */
     @Test
     void dashboardLiveCounts() throws Exception {
-        assumeTrue(table("tb_carinfo") && table("tb_visitorinfo") && table("tb_carparking"), "cars, visitors and parks come with their areas");
         String zone = "Z" + id;
         jdbc.update("insert into tb_visitorcar (visitorcarid, visitorcardno, officezone) values (?, '京A12345', ?), (?, '京A54321', ?)", "V1" + id, zone, "V2" + id, zone);
         jdbc.update("insert into tb_userinfo (userid, username, officezone, isdelete, persontype) values (?, 'a', ?, 0, 1)", "UL" + id, zone);

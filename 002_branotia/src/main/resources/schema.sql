@@ -211,7 +211,7 @@ CREATE TABLE IF NOT EXISTS tb_useraccount (
   userid VARCHAR(64),
   cardnumber VARCHAR(64),
   operator VARCHAR(64),
-  cardbalance DECIMAL(10,2),
+  cardbalance DECIMAL(10,2) DEFAULT 0,
   createtime DATETIME,
   isdelete INT DEFAULT 0,
   KEY idx_useraccount_cardnumber (cardnumber)

@@ -500,7 +500,7 @@ class CanteenTest extends HostsTest {
         refused(body("/ticketInfo/addTicketInfo", coupon), "添加优惠券信息失败:开始时间不能大于失效时间");
     }
 
-    /** CAN-15: goods with an order still open stay; once its orders are done or cancelled they are deleted. Needs issue 11's order mappers. */
+    /** CAN-15: goods with an order still open stay; once its orders are done or cancelled they are deleted. */
     @Test
     void deleteGoods() throws Exception {
         String zone = "Z" + uid();
@@ -509,13 +509,13 @@ class CanteenTest extends HostsTest {
         jdbc.update("insert into tb_order (orderid, orderstatus) values (?, 2)", order);
         jdbc.update("insert into tb_orderdetail (detailid, orderid, productid) values (?, ?, ?)", "D" + uid(), order, id);
         refused(getAs("/goodsStock/deleteGoodsStock?id=" + id, "token", token()), "该商品存在未完成的订单，无法删除");
-        jdbc.update("update tb_order set orderstatus = 3 where orderid = ?", order);
+        jdbc.update("update tb_order set orderstatus = 1 where orderid = ?", order);
         ok(getAs("/goodsStock/deleteGoodsStock?id=" + id, "token", token()), "删除订单商品库存信息成功");
         assertEquals(0, jdbc.queryForObject("select count(*) from tb_goodsstock where productid = ?", Integer.class, id));
         refused(getAs("/goodsStock/deleteGoodsStock?id=" + id, "token", token()), "删除订单商品库存信息失败:删除的商品不存在");
     }
 
-    /** CAN-16: a coupon is added for an office zone (a child of the root) and not for the root. Needs issue 9's DepartmentMapper. */
+    /** CAN-16: a coupon is added for an office zone (a child of the root) and not for the root. */
     @Test
     void addCoupon() throws Exception {
         String name = "券" + uid().substring(0, 8);
@@ -531,7 +531,7 @@ class CanteenTest extends HostsTest {
         refused(body("/ticketInfo/addTicketInfo", coupon), "添加优惠券信息失败:未查询到该办公区域数据");
     }
 
-    /** CAN-16 and CAN-17: coupons of a meeting are listed with the meeting, and pushed to its visitors, each once, with a visitor account made for a new phone. Needs issue 14's MeetingBookingMapper. */
+    /** CAN-16 and CAN-17: coupons of a meeting are listed with the meeting, and pushed to its visitors, each once, with a visitor account made for a new phone. */
     @Test
     void meetingCoupons() throws Exception {
         String zone = "Z" + uid(), book = "B" + uid(), ticket = "T" + uid(), phone = mobile(), staffId = staff(zone, mobile(), 1, null)[0];

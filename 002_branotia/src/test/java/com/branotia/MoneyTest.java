@@ -239,7 +239,7 @@ class MoneyTest extends HostsTest {
                 + " values (?, ?, 'G1', '包子', 12.50, 1, now())", "D" + id, "OP" + id);
 
         assertEquals("订单已完成", form("/order/confirm", "orderid", "OP" + id).getString("message"));
-        assertEquals(2, jdbc.queryForObject("select orderstatus from tb_order where orderid = ?", Integer.class, "OP" + id));
+        assertEquals(1, jdbc.queryForObject("select orderstatus from tb_order where orderid = ?", Integer.class, "OP" + id));
         assertEquals("订单已被领取,不能重复领取", form("/order/confirm", "orderid", "OP" + id).getString("message"));
         assertEquals("取餐时间未到,请于" + TOMORROW + "后取餐", form("/order/confirm", "orderid", "OF" + id).getString("message"));
 

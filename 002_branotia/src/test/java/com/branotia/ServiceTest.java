@@ -15,7 +15,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
  * The service as it starts, on the test database branotia_test (MariaDB) and Redis, driven through MockMvc.
  */
 @SpringBootTest(properties = {
-        "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/branotia_test?createDatabaseIfNotExist=true&useUnicode=true&characterEncoding=utf8",
+        "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/branotia_test?createDatabaseIfNotExist=true&useUnicode=true&characterEncoding=utf8&sessionVariables=time_zone='+08:00'",
         "spring.kafka.listener.auto-startup=false"})
 @AutoConfigureMockMvc
 public abstract class ServiceTest {

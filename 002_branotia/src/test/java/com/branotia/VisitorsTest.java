@@ -48,7 +48,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
  * its pictures over HTTP at /pic/show/face; every outside host is a stand-in started here.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT, properties = {
-        "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/branotia_test?createDatabaseIfNotExist=true&useUnicode=true&characterEncoding=utf8",
+        "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/branotia_test?createDatabaseIfNotExist=true&useUnicode=true&characterEncoding=utf8&sessionVariables=time_zone='+08:00'",
         "spring.kafka.listener.auto-startup=false"})
 @DirtiesContext
 class VisitorsTest extends HostsTest {

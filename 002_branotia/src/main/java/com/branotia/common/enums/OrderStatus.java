@@ -2,8 +2,9 @@ package com.branotia.common.enums;
 
 public enum OrderStatus {
     NEW(0, "新订单"),
-    LOCK(1, "已锁定"),
-    COMPLETE(2, "已完成"),
+    // goods whose orders are all 1 or 3 may be deleted (GoodsStockController): completed or cancelled
+    COMPLETE(1, "已完成"),
+    LOCK(2, "已锁定"),
     CANCEL(3, "已取消");
 
     private final Integer code;

@@ -3,7 +3,9 @@ package com.branotia;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.branotia.service.KafkaMessageHandler;
+import com.github.tobato.fastdfs.service.FastFileStorageClient;
 
+import java.io.ByteArrayInputStream;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -33,6 +35,8 @@ class MoneyTest extends HostsTest {
 
     @Autowired
     private KafkaMessageHandler kafkaMessageHandler;
+    @Autowired
+    private FastFileStorageClient fdfs;
 
     private String token;
     private String id;
@@ -351,6 +355,21 @@ class MoneyTest extends HostsTest {
         assertTrue(body("/officialCard/openSecondAccount", String.format(open, other, "ID" + e)).getString("message").contains("自有人员的身份信息"));
         assertTrue(body("/officialCard/openSecondAccount", String.format(open, other, "SC0" + id)).getString("message").contains("已经存在该身份证号"));
         assertEquals(10, jdbc.queryForObject("select count(*) from tb_secondaccount where userid = ?", Integer.class, userid));
+    }
+
+    /** MON-17: a second account opens on an ID card: the row is stored, the main account flagged, the face platform given the person. */
+    @Test
+    void secondAccountOpened() throws Exception {
+        String userid = staff("E-SOK-" + id, BigDecimal.ZERO);
+        jdbc.update("insert into tb_userrole (id, userid, roleid, createtime) values (?, ?, ?, now())", "UR" + id, userid, "RS" + id);
+        jdbc.update("insert into tb_roleright (id, roleid, rightid, permissionInfo, createtime) values (?, ?, '1', ?, now())",
+                "RR" + id, "RS" + id, "{\"deviceIds\":\"GATE-" + id + "\"}");
+        byte[] png = VisitorsTest.png();
+        String pic = fdfs.uploadFile(new ByteArrayInputStream(png), png.length, "png", null).getFullPath();
+        String open = "{\"userId\":\"%s\",\"cardNumber\":\"%s\",\"pic\":\"%s\",\"officezone\":\"10\"}";
+        assertEquals("开通附属账户成功", body("/officialCard/openSecondAccount", String.format(open, userid, "SOK" + id, pic)).getString("message"));
+        assertEquals(userid, jdbc.queryForObject("select userid from tb_secondaccount where cardnumber = ?", String.class, "SOK" + id));
+        assertEquals(1, jdbc.queryForObject("select open_second_account from tb_userinfo where userid = ?", Integer.class, userid));
     }
 
     /** MON-18: the monthly reconciliation, its persons and the subsidy details are listed by their filters with the names joined. */

@@ -241,6 +241,19 @@ class VisitorsTest extends HostsTest {
         assertTrue(record != null && record.contains(phone), record);
     }
 
+    /** SYS-14 with VIS-3: the host answers the registration SMS with 同意; the visitor is approved and told by SMS. */
+    @Test
+    void smsReplyApproves() throws Exception {
+        String name = "复" + digits(6);
+        String phone = phone();
+        assertEquals("成功", postJson("/visitor/addH5", h5(name, idcard(), phone)).getString("message"));
+        SmsGateway.Message sms = await(() -> smsTo(hostPhone).stream().filter(m -> m.content.contains(name)).findFirst().orElse(null));
+        mvc.perform(post("/mas/sms/reply").contentType(MediaType.APPLICATION_JSON).content(JSON.toJSONString(Map.of(
+                "mobile", hostPhone, "smsContent", "同意", "addSerial", SmsGateway.SERVICE_NUMBER + sms.addSerial))));
+        assertEquals(1, visitorRow(name).get("state"));
+        assertFalse(smsTo(phone).isEmpty());
+    }
+
     /** VIS-2 from the mini-program: the logged-in app user is the operator. */
     @Test
     void vis2MiniProgram() throws Exception {

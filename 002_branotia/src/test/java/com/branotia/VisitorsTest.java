@@ -455,6 +455,23 @@ class VisitorsTest extends HostsTest {
         }
     }
 
+    /** VIS-8 with MTG: a staff scan at a gate on the day of a meeting signs its participant in. */
+    @Test
+    void vis8MeetingSignIn() throws Exception {
+        String gate = "GATE" + digits(8);
+        String user = "VMTG" + digits(12);
+        String book = "BK" + digits(10);
+        jdbc.update("INSERT INTO tb_facedevice (device_no, device_type, officezone, type) VALUES (?, '2', ?, '1')", gate, zone);
+        jdbc.update("INSERT INTO tb_userinfo (userid, username, telphone, officezone, isdelete) VALUES (?, '与会人', ?, ?, 0)", user, phone(), zone);
+        jdbc.update("INSERT INTO tb_meetingbooking (bookid, meetingrid, meetingtheme, begintime, endtime, operator, createtime, isdelete, booktype, officezone) "
+                + "VALUES (?, 'R1', '评审', NOW(), NOW() + INTERVAL 1 HOUR, ?, NOW(), 0, 1, ?)", book, user, zone);
+        jdbc.update("INSERT INTO tb_participants (id, bookid, name, userid, attended, createtime) VALUES (?, ?, '与会人', ?, '0', NOW())", book, book, user);
+        postJson("/api/deviceRecord", new JSONObject().fluentPut("userId", encrypted(user)).fluentPut("userName", encrypted("与会人"))
+                .fluentPut("capturedImage", Base64.getEncoder().encodeToString(png())).fluentPut("userType", "3")
+                .fluentPut("deviceType", "2").fluentPut("deviceNo", gate));
+        assertEquals("1", await(() -> jdbc.queryForObject("SELECT attended FROM tb_participants WHERE id = ?", String.class, book).equals("1") ? "1" : null));
+    }
+
     /** VIS-8 lists: door-machine records by the visitor's phone, with the phone attached and the zone of the visit device; a kiosk's records are listed once, then removed. */
     @Test
     void vis8RecordLists() throws Exception {
@@ -488,12 +505,6 @@ class VisitorsTest extends HostsTest {
     /** VIS-9: a car enters only when whitelisted in the zone, bound to the lane and the zone has free spaces; the approvals are listed by zone. */
     @Test
     void vis9CarEntryAndAuthRecords() throws Exception {
-        // the parking area's tables, as its schema has them; made here only until that schema is in the same build
-        jdbc.execute("CREATE TABLE IF NOT EXISTS tb_carparking (parkingid VARCHAR(32) PRIMARY KEY, officezone VARCHAR(32), "
-                + "operator VARCHAR(32), createtime DATETIME, parkinglot INT, isdelete TINYINT DEFAULT 0, fparkid VARCHAR(32), surplus INT)");
-        jdbc.execute("CREATE TABLE IF NOT EXISTS tb_visitorcarwhitelist (id VARCHAR(32) PRIMARY KEY, name VARCHAR(64), telphone VARCHAR(32), "
-                + "cardnumber VARCHAR(16), operator VARCHAR(32), createtime DATETIME, officezone VARCHAR(32), isdelete TINYINT, type TINYINT, "
-                + "cartype TINYINT, deviceno VARCHAR(1000), unit VARCHAR(128), monthlycardid VARCHAR(64))");
         String plate = "京C" + digits(5);
         jdbc.update("INSERT INTO tb_visitorcarwhitelist (id, cardnumber, officezone, isdelete, type, deviceno) VALUES (?, ?, ?, 0, 1, 'LANE-1,LANE-2')",
                 digits(16), plate, zone);

@@ -269,6 +269,12 @@ class ParkingTest extends HostsTest {
         assertNull(form(token, post("/carviolation/getById"), "id", id).get("data"));
         refused("请输入违规车辆所在位置", json(token, "/carviolation/add", new JSONObject().fluentPut("carno", plate)));
         refused("请输入正确的车牌号", json(token, "/carviolation/add", new JSONObject().fluentPut("carno", "晋A1").fluentPut("location", "东门")));
+
+        // a plate that no staff car has: its owner is the meeting invitee who came in it
+        String guest = "京D" + (10000 + new java.util.Random().nextInt(90000));
+        jdbc.update("insert into tb_participants (id, bookid, name, telphone, carnumber, userid) values (?, 'B', '赵六', '13700000002', ?, ?)", uid(), guest, "P" + guest);
+        JSONObject v = json(token, "/carviolation/add", new JSONObject().fluentPut("carno", guest).fluentPut("location", "西门").fluentPut("type", 0).fluentPut("status", 0));
+        assertEquals("赵六", v.getJSONObject("data").getString("username"), v.toJSONString());
     }
 
     /** PRK-12, PRK-13: a zone's threshold set once and changed; cars parked longer than it are listed, a zone without one is refused. */

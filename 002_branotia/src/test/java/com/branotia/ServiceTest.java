@@ -5,6 +5,10 @@ import com.alibaba.fastjson.JSONObject;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.context.TestConfiguration;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Import;
+import org.springframework.http.client.reactive.ReactorResourceFactory;
 import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.MockMvc;
@@ -18,7 +22,19 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
         "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/branotia_test?createDatabaseIfNotExist=true&useUnicode=true&characterEncoding=utf8&sessionVariables=time_zone='+08:00'",
         "spring.kafka.listener.auto-startup=false"})
 @AutoConfigureMockMvc
+@Import(ServiceTest.OwnHttpClientLoops.class)
 public abstract class ServiceTest {
+
+    /** Each test's service keeps its own HTTP client loops: closing one (@DirtiesContext) leaves the others working. */
+    @TestConfiguration
+    static class OwnHttpClientLoops {
+        @Bean
+        ReactorResourceFactory reactorResourceFactory() {
+            ReactorResourceFactory factory = new ReactorResourceFactory();
+            factory.setUseGlobalResources(false);
+            return factory;
+        }
+    }
 
     @Autowired
     protected MockMvc mvc;

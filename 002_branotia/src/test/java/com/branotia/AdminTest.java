@@ -286,7 +286,7 @@ class AdminTest extends HostsTest {
     /** SYS-13, SYS-17: a notice reaches the zone's staff by SMS and WeChat; app users list their zone's notices; delete is soft; bad input refused. */
     @Test
     void sys13Notices() throws Exception {
-        String t = login(), phone = "137" + String.valueOf(System.nanoTime()).substring(5, 13), openid = "o" + uid();
+        String t = login(), phone = "137" + String.valueOf(System.nanoTime() % 100000000 + 100000000).substring(1), openid = "o" + uid();
         String[] z = zoneWithStaff(phone, openid);
         WECHAT.follower(openid, "u" + openid, "员工");
         redis.delete("WECHAT_ACCESS_TOKEN_KEY");

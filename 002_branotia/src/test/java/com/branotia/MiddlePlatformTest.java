@@ -73,7 +73,7 @@ class MiddlePlatformTest extends ServiceTest {
         assertEquals(List.of(zone), ids("informationList", "id"));
     }
 
-    /** The visitor-car and pass-record feeds page by the page asked for. */
+    /** The visitor-car and pass-record feeds page by the page asked for; a staff pass record carries the phone. */
     @Test
     void visitorsTheirCarsAndPassRecords() throws Exception {
         jdbc.update("insert into tb_visitorinfo(visitorid, visitorname, officezone, createtime, state) values (?, '访客甲', ?, now(), 1)", zone, zone);
@@ -89,6 +89,12 @@ class MiddlePlatformTest extends ServiceTest {
         JSONObject records = feed("userThroughRecordList", 2);
         assertEquals(3, records.getIntValue("total"));
         assertEquals(2, records.getJSONArray("list").size());
+        // A staff member's record carries the phone, even when the staff before him fill the page asked for.
+        jdbc.update("insert into tb_userinfo(userid, username, telphone, officezone, isdelete) values (?, '员工甲', null, ?, 0), (?, '员工乙', '13900000018', ?, 0)",
+                "A" + zone, zone, "Z" + zone, zone);
+        jdbc.update("insert into tb_devicerecord(id, userName, userId, userType, capturedTime, officeZone, deviceType) values (?, '员工乙', ?, '1', now() + interval 1 minute, ?, '2')",
+                zone + "S", "Z" + zone, zone);
+        assertEquals("13900000018", feed("userThroughRecordList", 1).getJSONArray("list").getJSONObject(0).getString("phone"));
     }
 
     @Test

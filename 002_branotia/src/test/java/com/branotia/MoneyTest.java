@@ -402,6 +402,7 @@ class MoneyTest extends HostsTest {
         JSONArray all = body("/subsidyStats/getAll", "{\"deptNo\":\"" + dept + "\",\"subsidyStartTime\":\"2019-11\",\"subsidyEndTime\":\"2019-12\"}")
                 .getJSONObject("data").getJSONArray("list");
         assertEquals(2, all.size());
+        assertEquals(List.of("2019-11", "2019-12"), List.of(all.getJSONObject(0).getString("subsidyTime"), all.getJSONObject(1).getString("subsidyTime")));
         assertEquals(1, all.getJSONObject(0).getIntValue("personNum"));
         same("50", all.getJSONObject(0).get("subsidy"));
         assertEquals("补贴处", all.getJSONObject(0).getString("deptName"));
@@ -452,7 +453,7 @@ class MoneyTest extends HostsTest {
         assertEquals(70, parking.getJSONArray("list").getJSONObject(1).getIntValue("value"));
     }
 
-    /** MON-21: batch tasks are listed by name, with the total over all pages. */
+    /** MON-21: batch tasks are listed by name or description, with the total over all pages. */
     @Test
     void batchTasks() throws Exception {
         for (int i = 0; i < 3; i++) {
@@ -461,6 +462,8 @@ class MoneyTest extends HostsTest {
         JSONObject page = form("/batchtask/list", "name", "任务" + id, "pageSize", "2", "pageIndex", "1").getJSONObject("data");
         assertEquals(3, page.getIntValue("total"));
         assertEquals(2, page.getJSONArray("list").size());
+        jdbc.update("insert into tb_batchtask (name, desction, officezone, createtime) values ('导入X', ?, '10', now())", "车辆导入" + id);
+        assertEquals(1, form("/batchtask/list", "desc", "车辆导入" + id).getJSONObject("data").getIntValue("total"));
     }
 
     /** MON-22: a dining swipe from the stream books the meal and is charged to the CCB wallet. */

@@ -722,8 +722,6 @@ public class MiddlePlatform {
 			deviceRecordDO.setPageIndex(String.valueOf(pageIndex));
 			deviceRecordDO.setPageSize(String.valueOf(pageSize));
 			log.debug("中台接口获取人员通行记录列表的参数-deviceRecordDO:{}",JSON.toJSONString(deviceRecordDO));
-			// 开启分页查询
-			PageHelper.startPage(pageIndex, pageSize);
 			//传固定参数只获取人员通行记录列表
 			deviceRecordDO.setDeviceType("2");
 			PageInfo<DeviceRecord> pageInfo = deviceRecordService.list(deviceRecordDO);

@@ -15,6 +15,10 @@ public class BatchtaskExample extends BaseExample<BatchtaskExample.Criteria> {
             return addCriterion("name like", value, "name");
         }
 
+        public Criteria andDesctionLike(String value) {
+            return addCriterion("desction like", value, "desction");
+        }
+
         public Criteria andOfficezoneEqualTo(String value) {
             return addCriterion("officezone =", value, "officezone");
         }

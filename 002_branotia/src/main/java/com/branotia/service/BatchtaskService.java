@@ -41,7 +41,7 @@ public class BatchtaskService {
             criteria.andNameLike("%"+batchtask.getName()+"%");
         }
         if(StringUtils.isNotBlank(batchtask.getDesction())){
-            criteria.andNameLike("%"+batchtask.getDesction()+"%");
+            criteria.andDesctionLike("%"+batchtask.getDesction()+"%");
         }
         if(StringUtils.isNotBlank(batchtask.getOfficezone())){
             criteria.andOfficezoneEqualTo(batchtask.getOfficezone());

@@ -10,6 +10,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
+import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -44,8 +45,10 @@ public class  SubsidyStatsServiceImpl implements SubsidyStatsService {
             final int index=i;
             all.forEach(trip->{
                 LocalDate localDate = finalStartLocalDate.plusMonths(Integer.valueOf(index).longValue());
-                trip.setSubsidyTime(DateTimeUtil.getDateStr(DateTimeUtil.LocalDate2Date(localDate),"yyyy-MM"));
-                list.add(trip);
+                SubsidyStats row = new SubsidyStats();
+                BeanUtils.copyProperties(trip, row);
+                row.setSubsidyTime(DateTimeUtil.getDateStr(DateTimeUtil.LocalDate2Date(localDate),"yyyy-MM"));
+                list.add(row);
             });
 
         }

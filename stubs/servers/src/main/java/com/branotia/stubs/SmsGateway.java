@@ -16,6 +16,7 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -138,7 +139,9 @@ public final class SmsGateway extends HttpStub {
         JSONObject up = new JSONObject(true);
         up.put("mobile", mobile);
         up.put("smsContent", content);
-        up.put("sendTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        SimpleDateFormat gatewayTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        gatewayTime.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        up.put("sendTime", gatewayTime.format(new Date()));
         up.put("addSerial", SERVICE_NUMBER + addSerial);
         HttpURLConnection c = (HttpURLConnection) new URL(replyUrl).openConnection();
         c.setRequestMethod("POST");

@@ -7,6 +7,8 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -16,11 +18,14 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the WeChat official-account and mini-program API. It holds apps (appid and secret),
  * followers and one-time login codes, and does what the service calls:
- * GET cgi-bin/token issues an access token (7200 s) to a known app; POST
+ * GET cgi-bin/token issues an access token (7200 s) to a known app, its app id and expiry signed
+ * with the app's secret (HMAC-SHA256), so that any running instance that knows the app takes it; POST
  * cgi-bin/message/template/send takes a template message for a follower with a valid token and
  * records it; GET cgi-bin/user/get pages the followers' openids; GET cgi-bin/user/info answers a
  * follower; GET sns/jscode2session turns a login code into the follower's openid and a session key.
@@ -35,7 +40,6 @@ public final class WeChatApi extends HttpStub {
     static final int PAGE = 10000;
 
     private final Map<String, String> apps = new ConcurrentHashMap<>();
-    private final Map<String, Long> tokens = new ConcurrentHashMap<>();
     private final Map<String, JSONObject> followers = new ConcurrentSkipListMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final List<JSONObject> messages = new CopyOnWriteArrayList<>();
@@ -109,10 +113,11 @@ public final class WeChatApi extends HttpStub {
         if (bad != null) {
             return bad;
         }
-        byte[] raw = new byte[48];
+        byte[] raw = new byte[12];
         random.nextBytes(raw);
-        String token = Base64.getUrlEncoder().withoutPadding().encodeToString(raw);
-        tokens.put(token, System.currentTimeMillis() + 7200_000L);
+        String claims = q.get("appid") + "." + (System.currentTimeMillis() + 7200_000L) + "."
+                + Base64.getUrlEncoder().withoutPadding().encodeToString(raw);
+        String token = claims + "." + sign(apps.get(q.get("appid")), claims);
         JSONObject rsp = new JSONObject(true);
         rsp.put("access_token", token);
         rsp.put("expires_in", 7200);
@@ -130,13 +135,16 @@ public final class WeChatApi extends HttpStub {
         return null;
     }
 
-    /** null when the token is one this API issued and still valid. */
+    /** null when the token was signed for a known app and is still valid. */
     private Reply checkToken(Map<String, String> q) {
-        Long expiry = tokens.get(String.valueOf(q.get("access_token")));
-        if (expiry == null) {
+        String[] part = String.valueOf(q.get("access_token")).split("\\.");
+        String secret = part.length == 4 ? apps.get(part[0]) : null;
+        if (secret == null || !MessageDigest.isEqual(
+                sign(secret, part[0] + "." + part[1] + "." + part[2]).getBytes(StandardCharsets.US_ASCII),
+                part[3].getBytes(StandardCharsets.US_ASCII)) || !part[1].matches("\\d{1,18}")) {
             return error(40001, "invalid credential, access_token is invalid or not latest");
         }
-        if (expiry < System.currentTimeMillis()) {
+        if (Long.parseLong(part[1]) < System.currentTimeMillis()) {
             return error(42001, "access_token expired");
         }
         return null;
@@ -224,6 +232,17 @@ public final class WeChatApi extends HttpStub {
             rsp.put("unionid", user.getString("unionid"));
         }
         return Reply.json(rsp.toJSONString());
+    }
+
+    private static String sign(String secret, String claims) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            return Base64.getUrlEncoder().withoutPadding().encodeToString(
+                    mac.doFinal(claims.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Map<String, String> form(HttpExchange ex, byte[] body) {

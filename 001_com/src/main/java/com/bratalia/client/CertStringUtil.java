@@ -146,6 +146,15 @@ public class CertStringUtil {
 	}
 	
 	
+	/** 按十六进制长度字节解析数据 **/
+	static String getResStringByLength(String[] value, int length) {
+		StringBuffer sbf = new StringBuffer();
+		for (int i = 15; i < (15 + length); i++) {
+			sbf.append(value[i]);
+		}
+		return sbf.toString();
+	}
+	
 	/** 解析数据 **/
 	static String getResString(String[] value, int index) {
 		StringBuffer sbf = new StringBuffer();
@@ -195,6 +204,10 @@ public class CertStringUtil {
 			dis = 23;
 			break;
 		}
+		default:{
+			dis = Integer.parseInt(String.valueOf(index), 16);
+			break;
+		}
 		}
 		if(dis == 0){
 			sbf = null;
@@ -215,8 +228,8 @@ public class CertStringUtil {
 		if(value.length > 14){
 			String content = value[14];
 			if(content != null){
-				int cId = Integer.parseInt(content);
-				res = CertStringUtil.getResString(value, cId);
+				int cId = Integer.parseInt(content, 16);
+				res = CertStringUtil.getResStringByLength(value, cId);
 			}
 		}
 		return res;
@@ -229,8 +242,8 @@ public class CertStringUtil {
 		if(value.length > 14){
 			String content = value[14];
 			if(content != null){
-				int cId = Integer.parseInt(content);
-				res = CertStringUtil.getResString(value, cId);
+				int cId = Integer.parseInt(content, 16);
+				res = CertStringUtil.getResStringByLength(value, cId);
 			}
 		}
 		return res;

@@ -61,8 +61,8 @@ public class ClientCertificate {
 		if(value.length > 14){
 			String content = value[14];
 			if(content != null){
-				int cId = Integer.parseInt(content);
-				res = CertStringUtil.getResString(value, cId);
+				int cId = Integer.parseInt(content, 16);
+				res = CertStringUtil.getResStringByLength(value, cId);
 				System.out.println("证书序列号："+res);
 			}
 		}

@@ -20,7 +20,7 @@ class OcspTest {
     @BeforeAll
     static void start() throws Exception {
         responder = OcspResponder.start(0).answerFor(CA, CA_KEYS.getPrivate())
-                .good(USER.getSerialNumber()).revoked(REVOKED.getSerialNumber());
+                .good(USER.getSerialNumber()).good(LONG_SERIAL.getSerialNumber()).revoked(REVOKED.getSerialNumber());
     }
 
     @AfterAll
@@ -42,6 +42,11 @@ class OcspTest {
         assertEquals("REVOKED", cm.getStatus("127.0.0.1", port, new String(b64(REVOKED.getEncoded())),
                 cm.getCertificateToString(ca), true));
         assertEquals("UNKNOW", cm.getStatus("127.0.0.1", port, new FileInputStream(expired), new FileInputStream(ca)));
+        // a serial whose length byte the old table of lengths did not hold
+        String longSerial = write(dir, "long.cer", LONG_SERIAL.getEncoded()).toString();
+        assertEquals("GOOD", cm.getStatus("127.0.0.1", port, longSerial, ca));
+        assertEquals("GOOD", cm.getStatus("127.0.0.1", port, new String(b64(LONG_SERIAL.getEncoded())),
+                cm.getCertificateToString(ca), true));
         // an answer not signed by the named issuer is not believed
         String otherCa = write(dir, "other.cer", OTHER_CA.getEncoded()).toString();
         assertEquals("NULL", cm.getStatus("127.0.0.1", port, user, otherCa));

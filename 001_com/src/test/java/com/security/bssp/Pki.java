@@ -38,6 +38,8 @@ public final class Pki {
     public static final X509Certificate USER = cert("CN=user", USER_KEYS.getPublic(), "CN=Test CA", CA_KEYS.getPrivate(), 0x1001, -1, 30);
     /** valid, issued by CA, revoked in CRL */
     public static final X509Certificate REVOKED = cert("CN=revoked", USER_KEYS.getPublic(), "CN=Test CA", CA_KEYS.getPrivate(), 0x1002, -1, 30);
+    /** valid, issued by CA, with an eight-byte serial number */
+    public static final X509Certificate LONG_SERIAL = cert("CN=long serial", USER_KEYS.getPublic(), "CN=Test CA", CA_KEYS.getPrivate(), 0x0102030405060708L, -1, 30);
     public static final X509Certificate EXPIRED = cert("CN=expired", USER_KEYS.getPublic(), "CN=Test CA", CA_KEYS.getPrivate(), 0x1003, -30, -1);
     public static final X509Certificate NOT_YET_VALID = cert("CN=later", USER_KEYS.getPublic(), "CN=Test CA", CA_KEYS.getPrivate(), 0x1004, 1, 30);
     /** issued by OTHER_CA */

@@ -14,10 +14,13 @@ import java.security.cert.X509Certificate;
 public class ClientCertificate {
 	public static X509Certificate login(String certPath) throws CertificateException, IOException{
 		InputStream fis = new FileInputStream(certPath);
-		CertificateFactory cf = CertificateFactory.getInstance("X.509");
-		X509Certificate cer = (X509Certificate) cf.generateCertificate(fis);
-		fis.close();
-		return cer;
+		try {
+			CertificateFactory cf = CertificateFactory.getInstance("X.509");
+			X509Certificate cer = (X509Certificate) cf.generateCertificate(fis);
+			return cer;
+		} finally {
+			fis.close();
+		}
 	}
 	
 	public static X509Certificate login(FileInputStream fis) throws CertificateException, IOException{

@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -231,7 +232,11 @@ public class CAUtility {
 
 	/** @param certs 每个接收者的证书 */
 	public static byte[] encodeEnvelopWithEncCerts(List<byte[]> certs, int alg, byte[] data) throws SecurityException {
-		return P7Tool.encodeEnvelope(certs, alg, data);
+		List<byte[]> derCerts = new ArrayList<byte[]>(certs.size());
+		for (byte[] c : certs) {
+			derCerts.add(der(c));
+		}
+		return P7Tool.encodeEnvelope(derCerts, alg, data);
 	}
 
 	public static byte[] PKCS7Signature(int alg, byte[] key, byte[] data, byte[] cert) throws SecurityException {

@@ -75,11 +75,10 @@ public class CertParseBase {
 					bais.close();
 				}
 				bais = null;
-				throw new CrypException(-2147450875,
-						"Certificate verify failed!" + e.getMessage());
+				caCert = null;
 			}
 
-			PublicKey ckey = caCert.getPublicKey();
+			PublicKey ckey = caCert != null ? caCert.getPublicKey() : null;
 			if (!f_notca) {
 				try {
 					bSINFO = null;

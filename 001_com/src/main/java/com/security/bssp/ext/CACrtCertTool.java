@@ -32,11 +32,7 @@ public class CACrtCertTool{
 		InputStream inStream = null;
 		SystemOperation so = new SystemOperation();
 		byte[] certbyte = SystemOperation.getBytesFromFile(new File(crt_path));
-		try {
-			cert = so.getBase64Cert(new String(certbyte));
-		} catch (SecurityException e) {
-			e.printStackTrace();
-		}
+		cert = so.getBase64Cert(new String(certbyte));
 		return cert;
 	}
 	

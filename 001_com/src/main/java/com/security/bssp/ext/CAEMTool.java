@@ -30,7 +30,11 @@ public class CAEMTool {
 			System.out.println("签名失败="+"："+e);
 			e.printStackTrace();
 		}
-		System.out.println("签名成功="+"："+sign);
+		if (sign != null) {
+			System.out.println("签名成功="+"："+sign);
+		} else {
+			System.out.println("签名失败="+"："+priIndex);
+		}
 		return sign;
 	}
 	

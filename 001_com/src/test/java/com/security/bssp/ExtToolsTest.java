@@ -79,6 +79,7 @@ class ExtToolsTest {
         byte[] p7 = tool.getSignData(DATA);
         assertTrue(tool.verifySignature(p7, DATA));
         assertFalse(tool.verifySignature(p7, "其他".getBytes(StandardCharsets.UTF_8)));
+        assertFalse(tool.verifySignature(tamper(p7), DATA));
         assertTrue(tool.verifySignatureWithCert(p7, DATA));
         assertFalse(tool.verifySignatureWithCert(tamper(p7), DATA));
     }

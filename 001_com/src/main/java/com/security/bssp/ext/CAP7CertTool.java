@@ -35,9 +35,9 @@ public class CAP7CertTool extends CAP12CertTool{
 	public boolean verifySignature(byte[] signData, byte[] indata)throws SecurityException {
 		boolean res = false;
 		DecP7SignOutInfo di=P7Tool.decodeSign(signData);
-		// compares the content carried in the P7 package with the given data
+		// compares the content carried in the P7 package with the given data and checks its signature
 		if(new String(di.getData()).equals(new String(indata))){
-             res = true;
+             res = new SignatureExt().verifySignatureWithCert(DERToObj.getX509CertificateFromDer(di.getSignCertificate()), di.getSignData(), indata);
 		}
 		System.out.println(new String(di.getSignData()));
 		return res;		

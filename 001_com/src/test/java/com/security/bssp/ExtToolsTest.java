@@ -34,6 +34,8 @@ class ExtToolsTest {
         assertFalse(se.verifySignature(USER.getPublicKey(), tamper(pack.getSignData()), DATA));
         assertEquals(USER, se.getX509Cert(new String(pem("CERTIFICATE", USER.getEncoded()))));
         assertEquals(USER.getPublicKey(), se.getPubKey(new String(pem("PUBLIC KEY", USER.getPublicKey().getEncoded()))));
+        assertEquals(USER, se.getX509Cert(new String(b64(USER.getEncoded()))));
+        assertEquals(USER.getPublicKey(), se.getPubKey(new String(b64(USER.getPublicKey().getEncoded()))));
 
         assertTrue(se.verifyCert(USER, CA));
         assertThrows(SecurityException.class, () -> se.verifyCert(STRANGER, CA));

@@ -250,6 +250,8 @@ public class SignatureExt {
 			byte[] signaturepem = MiscTools.checkPEM(pubkey.getBytes());
 			if(signaturepem!=null){
 				pky = Base64.decode(signaturepem);
+			}else{
+				pky = Base64.decode(pubkey);
 			}
 			X509EncodedKeySpec x = new X509EncodedKeySpec(pky);
 			KeyFactory kf = KeyFactory.getInstance("RSA");
@@ -280,6 +282,8 @@ public class SignatureExt {
 			byte[] signaturepem = MiscTools.checkPEM(cer.getBytes());
 			if(signaturepem!=null){
 				cert = Base64.decode(signaturepem);
+			}else{
+				cert = Base64.decode(cer);
 			}
 			bIn = new ByteArrayInputStream(cert);
 			ASN1InputStream dIn = new ASN1InputStream(bIn);

@@ -109,7 +109,7 @@ public class OctetString {
   /** skip past last instance of character */
   public OctetString afterLast(char ch) {
     int k = data.length;
-    while (k>=0 && ch != data[--k]) ;
+    while (--k>=0 && ch != data[k]) ;
     k++;
     int off = data.length-k;
     return substring (k);
@@ -125,8 +125,9 @@ public class OctetString {
   /** return substring before last instance of character */
   public OctetString beforeLast(char ch) {
     int k = data.length;
-    while (k>=0 && ch != data[--k]) ;
-    return substring (0, k);
+    while (--k>=0 && ch != data[k]) ;
+    // Null, not an empty string, when ch is absent.
+    return (k<0 ? null : substring (0, k));
   }
 
   /** Return an integer from substring withing OctetString */

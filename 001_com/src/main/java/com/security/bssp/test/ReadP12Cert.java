@@ -64,7 +64,7 @@ public class ReadP12Cert {
 			
 			byte[] toBase = new String(Base64.encode(kBA)).getBytes();
 			
-			PKCS8EncodedKeySpec kSpec = new PKCS8EncodedKeySpec(new byte[8]);
+			PKCS8EncodedKeySpec kSpec = new PKCS8EncodedKeySpec(kBA);
 
 			KeyFactory kf = KeyFactory.getInstance("RSA");
 			kf.generatePrivate(kSpec);

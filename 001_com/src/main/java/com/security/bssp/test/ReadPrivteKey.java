@@ -58,14 +58,27 @@ public class ReadPrivteKey {
 				}
 			}
 		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+			return;
 		} catch (IOException e) {
+			e.printStackTrace();
+			return;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		RSAPrivateKey rsaPrivateKey = null;
 		try {
-			// data is still null here if the file could not be opened or read, or was empty.
+			// data is still null here if the file was empty.
 			rsaPrivateKey = PrivateKeyFromDER.getRPKS(data);
 		}
 		catch (CrypException e) {
+			e.printStackTrace();
 		}
 		System.out.println(rsaPrivateKey);
 	}

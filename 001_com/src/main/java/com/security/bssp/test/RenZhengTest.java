@@ -35,21 +35,25 @@ public class RenZhengTest {
 		// A single read may return fewer bytes than asked for, so the loop keeps reading until the
 		// array is full or the stream ends.
 		InputStream is = new FileInputStream(file);
-		byte[] bytes = new byte[(int) file.length()];
-		int offset = 0;
-		int numRead = 0;
-		while (offset < bytes.length
-				&& (numRead = is.read(bytes, offset, bytes.length - offset)) >= 0) {
-			offset += numRead;
+		try {
+			byte[] bytes = new byte[(int) file.length()];
+			int offset = 0;
+			int numRead = 0;
+			while (offset < bytes.length
+					&& (numRead = is.read(bytes, offset, bytes.length - offset)) >= 0) {
+				offset += numRead;
+			}
+			// The stream ended before file.length() bytes arrived. An empty file gives a zero-length
+			// array and no exception.
+			if (offset < bytes.length) {
+				throw new IOException("Could not completely read file "
+						+ file.getName());
+			}
+			return bytes;
 		}
-		// The stream ended before file.length() bytes arrived. An empty file gives a zero-length
-		// array and no exception.
-		if (offset < bytes.length) {
-			throw new IOException("Could not completely read file "
-					+ file.getName());
+		finally {
+			is.close();
 		}
-		is.close();
-		return bytes;
 	}
 
 	/**

@@ -137,7 +137,7 @@ public class CMPayService {
                 response.setMerchantId(util.getValue(res, "merchantId"));
                 response.setPayNo(util.getValue(res, "payNo"));
                 response.setReturnCode(ResultCode.valueOfCode(util.getValue(res, "returnCode")));
-                response.setMessage(URLDecoder.decode(util.getValue(res, "message")));
+                response.setMessage(URLDecoder.decode(util.getValue(res, "message"), "UTF-8"));
                 response.setSignType(util.getValue(res, "signType"));
                 response.setType(util.getValue(res, "type"));
                 String amount = util.getValue(res, "amount");

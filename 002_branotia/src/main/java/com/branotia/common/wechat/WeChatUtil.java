@@ -235,8 +235,8 @@ public class WeChatUtil {
      */
     private String getToken(){
 
-        // The token is cached in Redis under WECHAT_ACCESS_TOKEN_KEY. All failures are logged, not
-        // thrown, so this may return null.
+        // The token is cached in Redis under WECHAT_ACCESS_TOKEN_KEY. Failures are logged; a failed
+        // remote fetch that leaves no token is rethrown.
         String token = null;
         try {
             //从redis获取公众号授权码
@@ -252,7 +252,7 @@ public class WeChatUtil {
             try {
                 WeChatTokenResponse response = weChatFeignClient.token("client_credential", weChatConfiguration.getAppId(), weChatConfiguration.getAppSecret());
                 if(response.getErrcode() != null && response.getErrcode().compareTo(0) > 0){
-                    // This exception is caught just below and only logged.
+                    // This exception is caught just below, logged and rethrown.
                     throw new WeChatException(response.getErrcode(),response.getErrmsg());
                 }
                 token = response.getAccess_token();
@@ -261,6 +261,9 @@ public class WeChatUtil {
                 redisUtil.set("WECHAT_ACCESS_TOKEN_KEY", token, Constants.WECHAT_ACCESS_TOKEN_EXPIRED_TIME.intValue());
             } catch (Exception e) {
                 log.error(e.getMessage(),e);
+                if (StringUtils.isBlank(token)) {
+                    throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
+                }
             }
         }
         return token;

@@ -175,7 +175,7 @@ public class CMPayController extends BaseController {
 
     @ApiOperation("和包支付结果反馈")
     @PostMapping(value = "callback", consumes = "application/x-www-form-urlencoded")
-    public String callback(@RequestParam(required = false, defaultValue = "") String merchantId,
+    public synchronized String callback(@RequestParam(required = false, defaultValue = "") String merchantId,
                            @RequestParam(required = false, defaultValue = "") String payNo,
                            @RequestParam(required = false, defaultValue = "") String returnCode,
                            @RequestParam(required = false, defaultValue = "") String message,
@@ -295,6 +295,8 @@ public class CMPayController extends BaseController {
                                 result = "SUCCESS";
                             } else {
                                 log.error("新增人员充值记录失败：" + JSONObject.toJSONString(personrecharge));
+                                // 余额已入账，应答成功以免重复入账
+                                result = "SUCCESS";
                             }
                         } else {
                             log.error("更新人员虚拟账户余额失败：" + JSONObject.toJSONString(record));

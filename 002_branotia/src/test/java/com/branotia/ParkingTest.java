@@ -110,7 +110,7 @@ class ParkingTest extends HostsTest {
         ok(form(token, post("/carDevice/delete"), "id", id));
         assertNull(LPR.channel(id));
         assertEquals(0, jdbc.queryForObject("select count(*) from tb_cardevice where f_chnl_i_d = ?", Integer.class, id));
-        JSONObject park = json(mvc.perform(get("/carDevice/findParkByOfficeZone").header("token", token).param("办公区", "10")));
+        JSONObject park = json(mvc.perform(get("/carDevice/findParkByOfficeZone").header("token", token).param("officezone", "10")));
         assertEquals("P-10", park.getJSONObject("data").getString("parkid"));
     }
 

@@ -151,13 +151,25 @@ public class CarDeviceController extends BaseController {
                     BeanUtils.copyProperties(record, parkChnlSettings);
                     parkChnlSettings.setFMethod("EditParkChnl");
                     String id = thirdPartService.addParkChnl(parkChnlSettings);
+                    boolean remoteCreated = StringUtils.isNotBlank(id);
 
                     if (StringUtils.isBlank(id)) {
                         id = IDUtils.randomID();
                     }
                     record.setFChnlID(id);
 
-                    carDeviceService.add(record);
+                    try {
+                        carDeviceService.add(record);
+                    } catch (RuntimeException e) {
+                        if (remoteCreated) {
+                            try {
+                                thirdPartService.deleteParkChnl(id);
+                            } catch (Exception ex) {
+                                log.error(ex.getMessage(), ex);
+                            }
+                        }
+                        throw e;
+                    }
 
                     result = setSuccessResult("车辆设备新增成功！", record);
                 } else {
@@ -276,7 +288,7 @@ public class CarDeviceController extends BaseController {
 
     @ApiOperation("按办公区获取场库信息")
     @GetMapping("/findParkByOfficeZone")
-    public ResponseContent<ParkConfig> findParkByOfficeZone(@RequestParam(name = "办公区") String officezone) {
+    public ResponseContent<ParkConfig> findParkByOfficeZone(@RequestParam(name = "officezone") String officezone) {
         ResponseContent<ParkConfig> result = new ResponseContent<>();
 
         try {

@@ -302,7 +302,7 @@ public class CarviolationController extends BaseController {
 									sendTo=userinfo.getOpenid();
 									tel=userinfo.getTelphone();
 								}else {
-									VisitorAccount visitor=visitorAccountMapper.getVisitorAccountById(userid);
+									VisitorAccount visitor=visitorAccountMapper.getVisitorAccountById(carinfo.getContacts());
 									if (visitor!=null&&StringUtils.isNotBlank(visitor.getId())) {
 										sendTo=visitor.getOpenId();
 										tel=visitor.getTelPhone();

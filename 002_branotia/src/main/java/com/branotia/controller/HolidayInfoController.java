@@ -64,7 +64,7 @@ public class HolidayInfoController  extends BaseController{
 			result=setErrorResult("节假日信息新增失败，主键重复");
 		}catch (Exception e) {
 			log.error(e.getMessage(),e);
-			result=setErrorResult(e.getCause().toString());
+			result=setErrorResult(e.getCause() != null ? e.getCause().toString() : e.toString());
 		}
 		return result;
 	}

@@ -161,7 +161,7 @@ public class InterfaceUserController extends BaseController {
             result = setErrorResult("接口人新增失败，主键重复");
         } catch (Exception e) {
             log.error(e.getMessage(), e);
-            result = setErrorResult(e.getCause().toString());
+            result = setErrorResult(e.getCause() != null ? e.getCause().toString() : e.toString());
         }
         return result;
     }
@@ -175,17 +175,11 @@ public class InterfaceUserController extends BaseController {
             return result;
         }
         InterfaceUser interfaceUserOld = interfaceUserService.findById(interfaceUser.getId());
-        String officeZoneOld=interfaceUserOld.getOfficezone();
-        if(!officeZoneOld.equals(interfaceUser.getOfficezone())){
-            InterfaceUserType typeOld = InterfaceUserType.valueOf(interfaceUserOld.getType());
-            InterfaceUser record=new InterfaceUser();
-            record.setOfficezone(officeZoneOld);
-            record.setType(typeOld.getCode());
-            if(interfaceUserService.countByParams(record).equals(1L)){
-                result = setErrorResult("该园区该类型的接口人只此一人，请勿修改至其他园区。");
-                return result;
-            }
+        if(interfaceUserOld==null){
+            result = setErrorResult("修改失败，不存在对应的接口人信息");
+            return result;
         }
+        String officeZoneOld=interfaceUserOld.getOfficezone();
         if(StringUtils.isBlank(interfaceUser.getUserid())){
             result = setErrorResult("请先选择绑定人员");
             return result;
@@ -214,6 +208,16 @@ public class InterfaceUserController extends BaseController {
         }
         interfaceUser.setOfficezone(user.getOfficezone());
         interfaceUser.setOfficezonename(officeZone.getDeptName());
+        if(!officeZoneOld.equals(interfaceUser.getOfficezone())){
+            InterfaceUserType typeOld = InterfaceUserType.valueOf(interfaceUserOld.getType());
+            InterfaceUser record=new InterfaceUser();
+            record.setOfficezone(officeZoneOld);
+            record.setType(typeOld.getCode());
+            if(interfaceUserService.countByParams(record).equals(1L)){
+                result = setErrorResult("该园区该类型的接口人只此一人，请勿修改至其他园区。");
+                return result;
+            }
+        }
 
         InterfaceUserType interfaceUserType = InterfaceUserType.valueOf(interfaceUser.getType());
         if(InterfaceUserType.UNKNOW.equals(interfaceUserType)){

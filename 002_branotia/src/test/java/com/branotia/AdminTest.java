@@ -310,7 +310,7 @@ class AdminTest extends HostsTest {
         assertEquals("添加信息失败:新增信息失败，标题未填写", postJson("/information/addInformation", t, Map.of("content", "y", "messageType", 1)).getString("message"));
     }
 
-    /** SYS-14: the repair SMS goes to the repair linkman, the overtime SMS to the given phone; a reply without a sent SMS is dropped. */
+    /** SYS-14: the repair SMS goes to the repair linkman, the overtime SMS to the given phone; a reply without a sent SMS is answered as an error. */
     @Test
     void sys14Sms() throws Exception {
         String t = login(), text = "漏水" + uid();
@@ -322,9 +322,9 @@ class AdminTest extends HostsTest {
         assertEquals("手机号码不能为空", postJson("/mas/sms/sendMsg", t, Map.of("id", "c1", "message", "m")).getString("message"));
         assertEquals("短信内容为空", postForm("/mas/sms/repairMessage", t, "message", " ").getString("message"));
 
-        String reply = mvc.perform(post("/mas/sms/reply").contentType("application/json").content(JSONObject.toJSONString(
-                Map.of("mobile", "13922224444", "smsContent", "同意", "addSerial", SmsGateway.SERVICE_NUMBER + "999999")))).andReturn().getResponse().getContentAsString();
-        assertEquals("", reply);
+        JSONObject reply = json(mvc.perform(post("/mas/sms/reply").contentType("application/json").content(JSONObject.toJSONString(
+                Map.of("mobile", "13922224444", "smsContent", "同意", "addSerial", SmsGateway.SERVICE_NUMBER + "999999")))));
+        assertEquals("短信回复错误", reply.getString("message"));
     }
 
     /** SYS-15: pictures go to FastDFS, face pictures only when the face platform finds a face. */

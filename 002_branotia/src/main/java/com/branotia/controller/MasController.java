@@ -77,6 +77,7 @@ public class MasController extends BaseController {
 			
 		} catch (Exception e) {
 			log.warn("短信回复错误", e);
+			responseContent = setErrorResult("短信回复错误");
 		}
 		
 		return responseContent;
@@ -109,10 +110,10 @@ public class MasController extends BaseController {
 				responseContent = setSuccessResult("发送成功");
 			} catch(SmsException se){
 				log.warn("短信发送失败", se);
-				responseContent = setSuccessResult(se.getMessage());
+				responseContent = setErrorResult(se.getMessage());
 			} catch (UnsupportedEncodingException e) {
 				log.warn("短信发送失败", e);
-				responseContent = setSuccessResult("发送失败");
+				responseContent = setErrorResult("发送失败");
 			}
 			
 		} else {
@@ -155,10 +156,10 @@ public class MasController extends BaseController {
 			
 		} catch(SmsException se){
 			log.warn("短信发送失败", se);
-			responseContent = setSuccessResult(se.getMessage());
+			return setErrorResult(se.getMessage());
 		} catch (UnsupportedEncodingException e) {
 			log.warn("短信发送失败", e);
-			responseContent = setSuccessResult("发送失败");
+			return setErrorResult("发送失败");
 		}
 		
 		//更新车主字段

@@ -363,6 +363,7 @@ class CanteenTest extends HostsTest {
 
         ok(body("/mealbook/addMealbook", Map.of("diningroomid", roomId, "menudate", "2030-01-05", "mealtimes", 1, "peplenum", 2), "openid", booker[1]), "新增餐厅预定成功");
         assertEquals("2030-01-05 07:45:00.0", jdbc.queryForObject("select menudate from tb_mealbook where diningroomid = ?", Object.class, roomId).toString());
+        ok(body("/mealbook/addMealbook", Map.of("diningroomid", roomId, "menudate", "2030-01-05", "mealtimes", 2, "peplenum", 2), "openid", booker[1]), "新增餐厅预定成功");
         refused(body("/mealbook/addMealbook", Map.of("diningroomid", roomId, "menudate", "2020-01-06", "mealtimes", 3, "peplenum", 2), "openid", booker[1]), "预定时间已过期");
         refused(body("/mealbook/addMealbook", Map.of("diningroomid", "none" + zone, "menudate", "2030-01-06", "mealtimes", 3, "peplenum", 2), "openid", booker[1]), "没有找到此餐厅");
         refused(body("/mealbook/addMealbook", Map.of("diningroomid", roomId, "menudate", "2030-01-06", "mealtimes", 3), "openid", booker[1]), "人数不得为空");

@@ -66,7 +66,6 @@ public class MealbookController extends BaseController {
     // 锁的超时时间(ms)为5秒
     private static final int TIMEOUT = 5 * 1000;
 
-    private static String KEY = "";
 
 
 
@@ -77,23 +76,12 @@ public class MealbookController extends BaseController {
     @PostMapping(value = "addMealbook",consumes = {MediaType.APPLICATION_JSON_VALUE})
     public ResponseContent addMealbook(@RequestBody MealbookRequest mealbook) throws Exception {
         ResponseContent responseContent = null;
+        String key = "";
+        String lockValue = null;
         //构造年月日格式类
         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
         //构造年月日时分格式类
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        //预定日期 格式化
-        Date meautime = sdf2.parse(mealbook.getMenudate());
-        //判断是哪个时间段
-        String num = mealbookService.checkMealtimes(meautime, Mealtimes.getMealtime(mealbook.getMealtimes().intValue()));
-        //日期格式化字符串
-        String dateString = sdf2.format(meautime);
-        //具体时段 格式化
-        Date newtime = sdf.parse(dateString+" "+num);
-        //判断是否有 同时段 被预定
-        List<Mealbook> mealbooks = mealbookMapper.findByDiningroomidAndMenudate(mealbook.getDiningroomid(), newtime);
-        if(mealbooks.size() == 0){
-            KEY = mealbook.getDiningroomid()+dateString;
-        }
 
         String message = com.branotia.common.BeanValidator.validate(mealbook);
         if (StringUtils.isNotBlank(message)) {
@@ -103,6 +91,19 @@ public class MealbookController extends BaseController {
             responseContent = setErrorResult("日期格式不合法");
             return responseContent;
         } else {
+            //预定日期 格式化
+            Date meautime = sdf2.parse(mealbook.getMenudate());
+            //判断是哪个时间段
+            String num = mealbookService.checkMealtimes(meautime, Mealtimes.getMealtime(mealbook.getMealtimes().intValue()));
+            //日期格式化字符串
+            String dateString = sdf2.format(meautime);
+            //具体时段 格式化
+            Date newtime = sdf.parse(dateString+" "+num);
+            //判断是否有 同时段 被预定
+            List<Mealbook> mealbooks = mealbookMapper.findByDiningroomidAndMenudate(mealbook.getDiningroomid(), newtime);
+            if(mealbooks.size() == 0){
+                key = mealbook.getDiningroomid()+dateString;
+            }
             Diningroom diningroom = diningroomMapper.findDiningroomById(mealbook.getDiningroomid());
             if (diningroom == null) {
                 responseContent = setErrorResult("没有找到此餐厅");
@@ -110,15 +111,15 @@ public class MealbookController extends BaseController {
             } else {
                 mealbook.setMealname(diningroom.getDiningname());
                 try {
+                    //加锁，失败则提示刷新
+                    if(StringUtils.isNotBlank(key)){
+                        if (!lock(key,TIMEOUT)){
+                            return setErrorResult("信息过期请刷新");
+                        }
+                        lockValue = (String) redisTemplate.opsForValue().get(key);
+                    }
                     Integer result = mealbookService.addMealbook(mealbook);
                     if (result == 1) {
-                        //加锁，失败则提示刷新
-                        if(StringUtils.isNotBlank(KEY)){
-                            if (!lock(KEY,TIMEOUT)){
-                                return setErrorResult("信息过期请刷新");
-                            }
-                        }
-
                         responseContent=setSuccessResult("新增餐厅预定成功");
                     }else if (result == -2){
                         responseContent = setErrorResult("预定时间已过期");
@@ -136,9 +137,8 @@ public class MealbookController extends BaseController {
         }
 
         //释放锁
-        long    time    = System.currentTimeMillis()    + TIMEOUT;
-        if(StringUtils.isNotBlank(KEY)) {
-            unlock(KEY, String.valueOf(time));
+        if(lockValue != null) {
+            unlock(key, lockValue);
         }
         return responseContent;
     }

@@ -219,6 +219,11 @@ class MeetingRepairTest extends HostsTest {
         booking.fluentPut("meetingrid", room("0", 5)).fluentPut("begintime", "2020-01-01 09:00:00").fluentPut("endtime", "2020-01-01 10:00:00");
         refused("不能早于当前时间", call(postJson("/meetingBooking/addMeetingBooking", booking).header("token", token)));
         assertEquals(1, jdbc.queryForObject("select count(*) from tb_meetingbooking where meetingtheme = '需求评审' and meetinghost = ?", Integer.class, "主持" + room));
+
+        // meetings without a host may share an hour in two rooms
+        booking.fluentPut("meetinghost", null).fluentPut("begintime", "2031-04-02 09:00:00").fluentPut("endtime", "2031-04-02 10:00:00");
+        ok(call(postJson("/meetingBooking/addMeetingBooking", booking.fluentPut("meetingrid", room("0", 5))).header("token", token)));
+        ok(call(postJson("/meetingBooking/addMeetingBooking", booking.fluentPut("meetingrid", room("0", 5))).header("token", token)));
     }
 
     /** MTG-4: an app user lists only the bookings they made; the state parameter picks booked or cancelled ones. */

@@ -90,8 +90,6 @@ public class MeetingBookingController extends BaseController {
     @Resource
     private RedisTemplate redisTemplate;
     private static final int TIMEOUT = 5 * 1000;
-    private static String KEY = "";
-    private static String KEY_HOST = "";
 
     @Value("${arrange.ip}")
     private String ip;
@@ -388,22 +386,33 @@ public class MeetingBookingController extends BaseController {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date begin =  meetingBookingDO.getBegintime();
         Date end = meetingBookingDO.getEndtime();
+        if (begin == null || end == null) {
+            result = this.setErrorResult("参数错误，开始时间和结束时间不能为空。");
+            return result;
+        }
         String dateString = sdf.format(begin) + " to " + sdf.format(end);
         //设置key值
 
-        KEY =  meetingBookingDO.getMeetingrid() + dateString;
-        if (StringUtils.isNotBlank(KEY)){
-            if (!lock(KEY,TIMEOUT)){//若当前时间所选会议室已被其他人预约
+        String key =  meetingBookingDO.getMeetingrid() + dateString;
+        String keyValue = null;
+        String hostValue = null;
+        if (StringUtils.isNotBlank(key)){
+            if (!lock(key,TIMEOUT)){//若当前时间所选会议室已被其他人预约
                 result = this.setErrorResult("所预订会议室已被预订");
                 return result;
             }
+            keyValue = (String) redisTemplate.opsForValue().get(key);
         }
-        KEY_HOST =  meetingBookingDO.getMeetinghost() + dateString;
-        if (StringUtils.isNotBlank(KEY_HOST)) {
-            if (!lock(KEY_HOST, TIMEOUT)) {//若当前时间主持人已被预约
+        String hostKey = StringUtils.isNotBlank(meetingBookingDO.getMeetinghost()) ? meetingBookingDO.getMeetinghost() + dateString : "";
+        if (StringUtils.isNotBlank(hostKey)) {
+            if (!lock(hostKey, TIMEOUT)) {//若当前时间主持人已被预约
+                if (StringUtils.isNotBlank(key)){
+                    unlock(key, keyValue);
+                }
                 result = this.setErrorResult("主持人同一时间已有其他会议");
                 return result;
             }
+            hostValue = (String) redisTemplate.opsForValue().get(hostKey);
         }
         //登录的当前用户
         CurrentUser currentSysUser = SysUserContext.getCurrentSysUser();
@@ -461,6 +470,7 @@ public class MeetingBookingController extends BaseController {
                 result = this.setErrorResult("参会人数超出所选会议室容量！");
                 return result;
             }
+            meetingBookingService.add(record);
             for (Participants participants : participantsList) {
                 if (StringUtils.isBlank(participants.getName())) {
                     continue;
@@ -546,21 +556,20 @@ public class MeetingBookingController extends BaseController {
                 log.error(e.getMessage(), e);
             }
 
-            meetingBookingService.add(record);
-            long time = System.currentTimeMillis() + TIMEOUT;
-            if (StringUtils.isNotBlank(KEY)){
-                unlock(KEY, String.valueOf(time));
-            }
-            if (StringUtils.isNotBlank(KEY_HOST)){
-                unlock(KEY_HOST,String.valueOf(time));
-            }
             result = this.setSuccessResult("新增成功！", record);
         } catch (DuplicateKeyException e) {
             log.error(e.getMessage(), e);
             result = this.setErrorResult("会议邀请新增失败，主键重复");
         } catch (Exception e) {
             log.error(e.getMessage(), e);
-            result = this.setErrorResult(e.getCause().toString());
+            result = this.setErrorResult(e.getCause() != null ? e.getCause().toString() : e.toString());
+        } finally {
+            if (StringUtils.isNotBlank(key)){
+                unlock(key, keyValue);
+            }
+            if (StringUtils.isNotBlank(hostKey)){
+                unlock(hostKey, hostValue);
+            }
         }
         return result;
     }
@@ -647,7 +656,7 @@ public class MeetingBookingController extends BaseController {
             result = this.setErrorResult("新增失败，主键重复");
         } catch (Exception e) {
             log.error(e.getMessage(), e);
-            result= this.setErrorResult(e.getCause().toString());
+            result= this.setErrorResult(e.getCause() != null ? e.getCause().toString() : e.toString());
         }
         return result;
     }

@@ -176,6 +176,7 @@ public class MiddlePlatform {
 			mDResponse.setBody(new MDBody<>().setCode(200).setMsg("success").setData(pageInfo).setSysCode("SYS_LOGISTIC"));
 			return ResponseEntity.ok(mDResponse);
 		} catch (Exception e) {
+			log.error("中台接口同步用户列表异常,入参：{}", jsonObject, e);
 			mDResponse.setHeader(new MDHeader().setAppID("SYS_LOGISTIC").setOrgCode("10010")
 					.setTimestamp(String.valueOf(System.currentTimeMillis())).setToken(IDUtils.randomID()));
 			mDResponse.setBody(new MDBody<>().setCode(101).setMsg("请求参数不合法").setData(null).setSysCode("SYS_LOGISTIC"));

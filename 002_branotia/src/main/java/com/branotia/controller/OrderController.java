@@ -68,6 +68,8 @@ import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.http.MediaType;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.transaction.interceptor.TransactionAspectSupport;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 import org.springframework.web.bind.annotation.CrossOrigin;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -146,11 +148,11 @@ public class OrderController extends BaseController {
             log.debug("订餐失败", e);
             result = setErrorResult("系统错误");
         } finally {
+            List<String> keys = new ArrayList<>();
             for (OrderRequest orderRequest : orderRequestList.getList()) {
-                if (clientUuid.equals(redisTemplate.opsForValue().get(lock + orderRequest.getProductid()))) {
-                    redisTemplate.delete(lock + orderRequest.getProductid());
-                }
+                keys.add(lock + orderRequest.getProductid());
             }
+            releaseAfterCompletion(keys, clientUuid);
         }
         return result;
     }
@@ -161,7 +163,7 @@ public class OrderController extends BaseController {
     @ResponseBody
     public ResponseContent<Order> del(@ApiParam("订单ID") @RequestParam(required = true) String orderid) {
         ResponseContent<Order> result = null;
-        String lock = "DELETE_ORDER_LOCK";
+        String lock = "REDIS_ORDER_LOCK_GOODSTOCKID";
         String clientUuid = IDUtils.randomID();
         List<Orderdetail> list = new ArrayList<>();
         try {
@@ -170,6 +172,7 @@ public class OrderController extends BaseController {
                 result = setErrorResult("请确认订单");
             } else {
                 if (!order.getOrderstatus().equals(OrderStatus.NEW.getCode().byteValue())) {
+                    result = setErrorResult("当前订单不能取消");
                     if (order.getOrderstatus().equals(OrderStatus.COMPLETE.getCode().byteValue()))
                         result = setErrorResult("当前订单已完成,不能取消");
                     if (order.getOrderstatus().equals(OrderStatus.CANCEL.getCode().byteValue()))
@@ -185,6 +188,7 @@ public class OrderController extends BaseController {
                             }
                         }
                     }
+                    lock = order.getDiningroomid() + lock;
                     list = orderdetailService.getByOrderId(orderid);
                     for (Orderdetail orderdetail : list) {
                         Boolean flag = redisTemplate.opsForValue().setIfAbsent(lock + orderdetail.getProductid(), clientUuid, 5, TimeUnit.SECONDS);
@@ -205,11 +209,11 @@ public class OrderController extends BaseController {
             log.debug("取消订单失败", e);
             result = setErrorResult("系统错误");
         } finally {
+            List<String> keys = new ArrayList<>();
             for (Orderdetail orderdetail : list) {
-                if (clientUuid.equals(redisTemplate.opsForValue().get(lock + orderdetail.getProductid()))) {
-                    redisTemplate.delete(lock + orderdetail.getProductid());
-                }
+                keys.add(lock + orderdetail.getProductid());
             }
+            releaseAfterCompletion(keys, clientUuid);
         }
         return result;
     }
@@ -660,7 +664,7 @@ public class OrderController extends BaseController {
                 normalSms.setPhoneNumber(order.getBuyerphone());
                 normalSms.setContent(tMessage.toString());
                 normalSmsService.send(normalSms);
-            } catch (UnsupportedEncodingException e) {
+            } catch (Exception e) {
                 log.error(e.getMessage(), e);
             }
 
@@ -687,5 +691,25 @@ public class OrderController extends BaseController {
             result = setErrorResult("未知错误");
         }
         return result;
+    }
+
+    private void releaseAfterCompletion(final List<String> keys, final String clientUuid) {
+        final Runnable release = () -> {
+            for (String key : keys) {
+                if (clientUuid.equals(redisTemplate.opsForValue().get(key))) {
+                    redisTemplate.delete(key);
+                }
+            }
+        };
+        if (TransactionSynchronizationManager.isSynchronizationActive()) {
+            TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+                @Override
+                public void afterCompletion(int status) {
+                    release.run();
+                }
+            });
+        } else {
+            release.run();
+        }
     }
 }

@@ -17,6 +17,7 @@ import io.swagger.annotations.ApiOperation;
 import io.swagger.annotations.ApiParam;
 
 import java.io.ByteArrayInputStream;
+import java.util.Arrays;
 
 import javax.annotation.Resource;
 
@@ -132,6 +133,10 @@ public class PicController extends BaseController{
 	        if(this.checkFileSize(file, 2, "m")) {
             	// 截取类型
 	            String fileType = oldName.substring(oldName.lastIndexOf(".")+1);
+	            if(!this.isImageType(fileType)) {
+	            	result = setErrorResult("请使用清晰的照片，大小不要超过2Mb，格式为JPG、JPEG、PNG或BMP");
+	            	return result;
+	            }
 	            String newName = fastFileStorageClient.uploadFile(file.getInputStream(), file.getSize(), fileType, null).getFullPath();
 	            Thread.sleep(500);
 	            result = setSuccessResult("图片上传成功",newName);
@@ -296,6 +301,10 @@ public class PicController extends BaseController{
 			result = setErrorResult("系统异常。请使用一寸白底免冠正脸照片，大小不要超过1Mb，格式为JPG、JPEG、PNG或BMP。");
 			return result;
 		}
+	}
+	
+	private boolean isImageType(String fileType) {
+		return fileType != null && Arrays.asList("jpg", "jpeg", "png", "bmp").contains(fileType.toLowerCase());
 	}
 	
 	/**

@@ -64,10 +64,10 @@ public class ReduceController extends BaseController {
             SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date time1 = null;
             Date time2 = null;
-            if (createbegintime != null) {
+            if (StringUtils.isNotBlank(createbegintime)) {
                 time1 = spf.parse(createbegintime);
             }
-            if (createendtime != null) {
+            if (StringUtils.isNotBlank(createendtime)) {
                 time2 = spf.parse(createendtime);
             }
             Reduce reduce = new Reduce();

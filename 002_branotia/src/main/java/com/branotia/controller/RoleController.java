@@ -182,7 +182,7 @@ public class RoleController extends BaseController {
             responseContent = setSuccessResult("删除成功");
         } catch (ServiceException se) {
             responseContent = setErrorResult(se.getMessage());
-            logger.warn("权限删除失败", se.getMessage());
+            logger.warn("权限删除失败", se);
         } catch (Exception e) {
             responseContent = setErrorResult("删除失败");
             logger.warn("权限删除失败", e);

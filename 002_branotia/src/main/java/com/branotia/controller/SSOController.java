@@ -57,6 +57,8 @@ public class SSOController {
     private RedisUtil redisUtil;
     @Autowired
     private SysUserRoleService sysUserRoleService;
+    @Value("${sso.test.enabled:false}")
+    private boolean ssoTestEnabled;
 
     @GetMapping("SSOLoginSuccess")
     public ResponseEntity ssoLogin(
@@ -117,6 +119,9 @@ public class SSOController {
             @RequestParam(value = "sign", required = false) String rsign,
             @RequestParam(value = "appid", required = false) String appId,
             @RequestParam(value = "username") String username) throws Exception {
+        if (!ssoTestEnabled) {
+            throw new ServiceException("测试登录未启用");
+        }
         SysUser user = sysUserService.findUser(username);
 
         if (user == null) {

@@ -42,7 +42,7 @@ import springfox.documentation.annotations.ApiIgnore;
 @ApiIgnore
 public class SysRoleController extends BaseController {
 
-	private static final Logger logger = LoggerFactory.getLogger(RoleController.class);
+	private static final Logger logger = LoggerFactory.getLogger(SysRoleController.class);
 
 	@Autowired
 	private SysRoleService sysRoleService;

@@ -59,6 +59,7 @@ import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RequestPart;
 import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.multipart.MaxUploadSizeExceededException;
 import org.springframework.web.multipart.MultipartFile;
@@ -103,7 +104,7 @@ public class TestController {
     }
 
     @PostMapping("5")
-    public JSONObject addVisitor(@RequestBody Visitor visitor,
+    public JSONObject addVisitor(@RequestPart Visitor visitor,
                                  @RequestParam MultipartFile file) throws IOException {
 
         String base64 = Base64.encode(file.getBytes());
@@ -185,8 +186,8 @@ public class TestController {
     public String record(MultipartFile file) throws IOException {
         //获取文件的后缀名
         String filename = file.getOriginalFilename();
-        int i = filename.lastIndexOf(".");
-        String extension = filename.substring(i + 1);
+        int i = filename == null ? -1 : filename.lastIndexOf(".");
+        String extension = i < 0 ? "" : filename.substring(i + 1);
         //返回基本地址
         return fastFileStorageClient.uploadFile(file.getInputStream(), file.getSize(), extension, null).getFullPath();
     }
@@ -195,6 +196,9 @@ public class TestController {
     public void updatePic(@RequestParam MultipartFile file) {
         //获取excel文件
         Workbook workbook = getWorkBook(file);
+        if (workbook == null) {
+            throw new IllegalArgumentException("无法读取Excel文件");
+        }
         //进行excel中图片的读取，并且转义
         Map<String, PictureData> picmap = readPic(file);
         fun(workbook, picmap);
@@ -282,6 +286,9 @@ public class TestController {
                 XSSFDrawing drawing = (XSSFDrawing) dr;
                 List<XSSFShape> shapes = drawing.getShapes();
                 for (XSSFShape shape : shapes) {
+                    if (!(shape instanceof XSSFPicture)) {
+                        continue;
+                    }
                     XSSFPicture pic = (XSSFPicture) shape;
                     XSSFClientAnchor anchor = pic.getPreferredSize();
                     CTMarker ctMarker = anchor.getFrom();
@@ -313,18 +320,20 @@ public class TestController {
                     //从第三行开始读取
                     for (int rowNum = firstRowNum + 2; rowNum <= lastRowNum; rowNum++) {
                         PictureData pictureData = null;
-                        for (String key : picmap.keySet()) {
-                            if (key.equals(rowNum + "_" + 1)) {
-                                pictureData = picmap.get(key);
+                        if (picmap != null) {
+                            for (String key : picmap.keySet()) {
+                                if (key.equals(rowNum + "_" + 1)) {
+                                    pictureData = picmap.get(key);
+                                }
                             }
                         }
                         //从第三行开始取数据,默认第一行是大标题，第二行是小标题
                         Row row = sheet.getRow(rowNum);
                         if (row != null) {
                             int firstCellNum = row.getFirstCellNum();
-                            int lastCellNum = row.getPhysicalNumberOfCells();
+                            int lastCellNum = row.getLastCellNum();
                             //存放以一行的数据
-                            String[] cells = new String[row.getPhysicalNumberOfCells()];
+                            String[] cells = new String[Math.max(lastCellNum, 0)];
                             //循环当前行
                             for (int cellNum = firstCellNum; cellNum < lastCellNum; cellNum++) {
                                 Cell cell = row.getCell(cellNum);
@@ -342,12 +351,17 @@ public class TestController {
                                     record.setPicsrc(pd.getName());
                                     userinfoMapper.updatePicByemployeenum(record.getEmployeenum(), pd.getName());
                                 }
-                                workbook.close();
                             }
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        workbook.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 
@@ -373,7 +387,11 @@ public class TestController {
             spf = new SimpleDateFormat("yyyy-MM-dd");
             Calendar calendar = new GregorianCalendar(1900, 0, -1);
             Date d = calendar.getTime();
-            Date dd = DateUtils.addDays(d, Integer.valueOf(cell.getStringCellValue()));
+            String raw = cell.getStringCellValue();
+            if (raw.isEmpty()) {
+                return cellValue;
+            }
+            Date dd = DateUtils.addDays(d, Double.valueOf(raw).intValue());
             return spf.format(dd);
         } else {
             switch (cell.getCellType()) {

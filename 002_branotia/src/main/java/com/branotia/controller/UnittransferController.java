@@ -51,8 +51,8 @@ public class UnittransferController extends BaseController{
             return responseContent;
         }
 
-        if (unittransfer.getAmount().compareTo(new BigDecimal(0))==0){
-            responseContent = setErrorResult("转账金额不得为0");
+        if (unittransfer.getAmount() == null || unittransfer.getAmount().compareTo(new BigDecimal(0))<=0){
+            responseContent = setErrorResult("转账金额必须大于0");
             return responseContent;
         }
 

@@ -32,6 +32,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.util.CollectionUtils;
 import org.springframework.web.bind.annotation.CrossOrigin;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -213,6 +214,7 @@ public class UseraccountController extends BaseController{
 			
 		} catch (Exception e) {
 			log.warn("虚拟账户充值失败", e);
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			result = this.setErrorResult("系统错误");
 		}
 		

@@ -243,6 +243,7 @@ public class VisitorController extends BaseController {
             }
             
         }catch(Exception e) {
+        	TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
         	log.error(e.getMessage(),e);
             result = setErrorResult("系统错误");
             return result;
@@ -422,7 +423,7 @@ public class VisitorController extends BaseController {
                     }
                     if(state==0){
                         telephone = interfaceUser.getTelphone();
-                        visitorinfo.setCoverid(interUserInfo.getUserid());
+                        visitorinfo.setCoverid(interfaceUser.getUserid());
                     }
                 }else{
                     telephone = interfaceUser.getTelphone();
@@ -636,7 +637,7 @@ public class VisitorController extends BaseController {
                     }
                     if(state==0){
                         telephone = interfaceUser.getTelphone();
-                        visitorinfo.setCoverid(interUserInfo.getUserid());
+                        visitorinfo.setCoverid(interfaceUser.getUserid());
                     }
                 }else{
                     telephone = interfaceUser.getTelphone();
@@ -926,6 +927,7 @@ public class VisitorController extends BaseController {
             }
 
         }catch (Exception e){
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             log.error(e.getMessage(),e);
             result = setErrorResult("系统错误");
             return result;

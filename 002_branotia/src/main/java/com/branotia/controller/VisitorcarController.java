@@ -118,7 +118,7 @@ public class VisitorcarController extends BaseController {
                 result = setSuccessResult("访车添加成功");
                 return result;
             } else {
-                result = setSuccessResult("访车添加失败");
+                result = setErrorResult("访车添加失败");
                 return result;
             }
         } catch (Exception e) {

@@ -96,6 +96,7 @@ public class VisitorwhitelistController extends BaseController{
         // getResponseCode sends the request, and any status other than 200 rejects the picture.
         // The cast holds because imageUrl only returns URLs with the base's http scheme.
         int coun = ((HttpURLConnection) uc).getResponseCode();
+        ((HttpURLConnection) uc).disconnect();
         if(coun != 200){
             responseContent = setErrorResult("图片不存在");
             return responseContent;
@@ -158,6 +159,7 @@ public class VisitorwhitelistController extends BaseController{
         }
         URLConnection uc = url.openConnection();
         int coun = ((HttpURLConnection) uc).getResponseCode();
+        ((HttpURLConnection) uc).disconnect();
         if(coun != 200){
             responseContent = setErrorResult("图片不存在");
             return responseContent;
@@ -206,7 +208,7 @@ public class VisitorwhitelistController extends BaseController{
         //先删除二级平台信息
         try{
             Integer result = visitorwhitelistService.delVisitorwhitelist(id);
-            log.debug("访客黑白名单删除：",result);
+            log.debug("访客黑白名单删除：{}",result);
             //若名单类型为“白名单”，则调用“删除人员”接口删除该人员信息
             if(result==1){
                 Visitorwhitelist visitorwhitelist = visitorwhitelistMapper.findById(id,(byte)1);

@@ -74,7 +74,6 @@ public class WebMvcConf implements WebMvcConfigurer {
                         "https://203.0.113.12",
                         "http://test.devhost.example",
                         "https://test.devhost.example",
-                        "*",
                         "http://192.168.1.5")   // 允许跨域访问的请求域名
                 .allowedHeaders("*")
                 .allowedMethods("GET", "HEAD", "POST", "PUT", "PATCH", "DELETE", "OPTIONS")

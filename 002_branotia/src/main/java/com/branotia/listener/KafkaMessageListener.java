@@ -2,19 +2,22 @@ package com.branotia.listener;
 
 import com.branotia.service.KafkaMessageHandler;
 
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.apache.kafka.clients.consumer.ConsumerRecord;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.DisposableBean;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.kafka.annotation.KafkaListener;
 import org.springframework.kafka.support.Acknowledgment;
 import org.springframework.stereotype.Component;
 
 @Component
-public class KafkaMessageListener {
+public class KafkaMessageListener implements DisposableBean {
 
     private static final Logger log = LoggerFactory.getLogger(KafkaMessageListener.class);
     @Autowired
@@ -34,9 +37,9 @@ public class KafkaMessageListener {
      */
     @KafkaListener(topics = "#{'${kafka.topic}'}")
     public void linstenOtaStatus(ConsumerRecord<?, ?> data, Acknowledgment ack) {
-        // The listener returns right after queuing the record; handling and acknowledging happen
-        // on a pool thread.
-        threadPool.execute(() -> {
+        // Handling and acknowledging happen on a pool thread; the listener waits for the result so
+        // records are acknowledged in order, and a record that is not handled goes back to the container.
+        Future<Boolean> task = threadPool.submit(() -> {
             String businessData = (String)data.value();
             try {
                 boolean flag = kafkaMessageHandler.handle(data.topic(), businessData);
@@ -45,10 +48,29 @@ public class KafkaMessageListener {
                 if (flag) {
                     ack.acknowledge();
                 }
+                return flag;
             } catch (Exception e) {
                 log.error("kafka消息处理失败：" + data.value(), e);
+                return false;
             }
         });
+        boolean handled;
+        try {
+            handled = task.get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException("kafka消息处理失败：" + data.value(), e);
+        } catch (ExecutionException e) {
+            throw new IllegalStateException("kafka消息处理失败：" + data.value(), e);
+        }
+        if (!handled) {
+            throw new IllegalStateException("kafka消息处理失败：" + data.value());
+        }
+    }
+
+    @Override
+    public void destroy() {
+        threadPool.shutdown();
     }
 
     protected int getDefaultThreadNum() {

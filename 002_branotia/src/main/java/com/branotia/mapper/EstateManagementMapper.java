@@ -67,7 +67,7 @@ public interface EstateManagementMapper {
     @Insert("insert into tb_estatemanagement " +
             "(" +  insertBaseColumns + ") " +
             "values" +
-            "(#{eatateId, javaType=String, jdbcType=VARCHAR}, #{name, javaType=String, jdbcType=VARCHAR}, #{telPhone, javaType=String, jdbcType=VARCHAR}, #{personType, javaType=Integer, jdbcType=INTEGER}, #{pic, javaType=String, jdbcType=VARCHAR}, #{openId, javaType=String, jdbcType=VARCHAR}, #{officeZone, javaType=String, jdbcType=INTEGER}, #{operator, javaType=String, jdbcType=VARCHAR}, " +
+            "(#{eatateId, javaType=String, jdbcType=VARCHAR}, #{name, javaType=String, jdbcType=VARCHAR}, #{telPhone, javaType=String, jdbcType=VARCHAR}, #{personType, javaType=Integer, jdbcType=INTEGER}, #{pic, javaType=String, jdbcType=VARCHAR}, #{openId, javaType=String, jdbcType=VARCHAR}, #{officeZone, javaType=String, jdbcType=VARCHAR}, #{operator, javaType=String, jdbcType=VARCHAR}, " +
             "#{createTime, javaType=Date, jdbcType=TIMESTAMP}, #{isDelete, javaType=Integer, jdbcType=INTEGER})")
     int insertEstateManagement(EstateManagement estateManagement);
 

@@ -31,12 +31,12 @@ public interface PermissionMapper {
             "#{isdelete, javaType=Integer, jdbcType=INTEGER}, #{createTime, javaType=Date, jdbcType=TIMESTAMP})"})
     void add(Permission user);
     /**
-     * Each field is set only when it is non-null and non-empty. <set> strips the trailing comma.
+     * Each field is set only when it is non-null (and, for moduleName, non-empty). <set> strips the trailing comma.
      */
     @Update({"<script>update tb_permission <set>" +
             "<if test=\"moduleName != null and moduleName != ''\">moduleName = #{moduleName, javaType=String, jdbcType=VARCHAR}, </if>" +
-            "<if test=\"moduleType != null and moduleType != ''\">moduleType = #{moduleType, javaType=Integer, jdbcType=INTEGER}, </if>" +
-            "<if test=\"isdelete != null and isdelete != ''\">isdelete = #{isdelete, javaType=Integer, jdbcType=INTEGER}, </if>" +
+            "<if test=\"moduleType != null\">moduleType = #{moduleType, javaType=Integer, jdbcType=INTEGER}, </if>" +
+            "<if test=\"isdelete != null\">isdelete = #{isdelete, javaType=Integer, jdbcType=INTEGER}, </if>" +
             "</set>where rightid = #{rightid}</script>"})
     void update(Permission user);
     /**

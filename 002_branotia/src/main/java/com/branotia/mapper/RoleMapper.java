@@ -46,7 +46,7 @@ public interface RoleMapper {
             + "<set>"
             + "<if test=\"rolename != null and rolename != ''\">rolename = #{rolename, javaType=String, jdbcType=VARCHAR}, </if>"
             + "<if test=\"operator != null and operator != ''\">operator = #{operator, javaType=String, jdbcType=VARCHAR}, </if>"
-            + "<if test=\"isdelete != null and isdelete != ''\">isdelete = #{isdelete, javaType=Integer, jdbcType=INTEGER}, </if>"
+            + "<if test=\"isdelete != null\">isdelete = #{isdelete, javaType=Integer, jdbcType=INTEGER}, </if>"
             + "<if test=\"roledesc != null and roledesc != ''\">roledesc = #{roledesc, javaType=String, jdbcType=VARCHAR}, </if>"
             + "<if test=\"unifiedAuth != null \">unifiedAuth = #{unifiedAuth, javaType=String, jdbcType=VARCHAR}</if>"
             + "</set>" +

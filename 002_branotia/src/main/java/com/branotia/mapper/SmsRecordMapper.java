@@ -32,7 +32,7 @@ public interface SmsRecordMapper {
         		"#{senderPhone, javaType=String, jdbcType=VARCHAR}, " +
                 "#{receiverPhone, javaType=String, jdbcType=VARCHAR}, " +
                 "#{createTime, javaType=Date, jdbcType=TIMESTAMP})")
-    @Options(useGeneratedKeys=true,keyColumn="id")
+    @Options(useGeneratedKeys=true,keyProperty="id",keyColumn="id")
     void add(SmsRecord smsRecord);
     
     /**

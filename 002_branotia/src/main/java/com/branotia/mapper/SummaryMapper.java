@@ -35,9 +35,10 @@ public interface SummaryMapper {
     @Select("")
     double getTotalrecharge(String officezone, String deptno, String diningRoomId);
 
-    @Select("SELECT SUM(cardbalance) as cardbalance from tb_useraccount a INNER JOIN tb_userinfo u on a.userid=u.userid where 1=1 " +
-            "<if test=\"officezone !=null and officezone != ''\">and u.deptno in #{officezone} </if> " +
-            "<if test=\"diningroomid !=null and diningroomid != ''\">and diningroomid = #{diningroomid} </if>")
+    @Select("<script>SELECT SUM(cardbalance) as cardbalance from tb_useraccount a INNER JOIN tb_userinfo u on a.userid=u.userid where 1=1 " +
+            "<if test=\"officezone !=null and officezone != ''\">and u.officezone = #{officezone} </if> " +
+            "<if test=\"diningroomid !=null and diningroomid != ''\">and diningroomid = #{diningroomid} </if> " +
+            "</script>")
     double getTotalbalance(@Param("officezone")String officezone,@Param("deptno") String deptno, @Param("diningroomid") String diningRoomId);
 
     /**
@@ -47,7 +48,7 @@ public interface SummaryMapper {
     "<if test=\"officezone !=null and officezone != ''\">and officezone = #{officezone} </if> " +
     "<if test=\"diningroomid !=null and diningroomid != ''\">and diningroomid = #{diningroomid} </if> " +
     "</script>")
-    int  getTotalmeal(String officezone, String deptno, String diningRoomId);
+    int  getTotalmeal(@Param("officezone")String officezone, @Param("deptno") String deptno, @Param("diningroomid") String diningRoomId);
 
     /**
      * Results are sorted by diningtype. An empty sumIds list renders "in ()", which the database

@@ -27,11 +27,11 @@ public interface SysRoleMapper {
     public void add(SysRole sysRole);
 
     /**
-     * A set clause is skipped when its field is null or empty, and <set> drops the trailing comma.
+     * A set clause is skipped when its field is null (or, for roleName, empty), and <set> drops the trailing comma.
      */
     @Update("<script>update tb_sysrole <set>" +
             "<if test=\"roleName != null and roleName != ''\">rolename = #{roleName, javaType=String, jdbcType=VARCHAR}, </if>" +
-            "<if test=\"isDelete != null and isDelete != ''\">isdelete = #{isDelete, javaType=Integer, jdbcType=INTEGER}, </if>" +
+            "<if test=\"isDelete != null\">isdelete = #{isDelete, javaType=Integer, jdbcType=INTEGER}, </if>" +
             "</set>where roleid = #{roleId}</script>")
     public void update(SysRole sysRole);
 

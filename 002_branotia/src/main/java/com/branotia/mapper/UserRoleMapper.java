@@ -33,11 +33,11 @@ public interface UserRoleMapper {
     List<RoleRight> getUserRightByUserId(String userId);
 
     /**
-     * The join runs through every role of the user. If two of them grant the same right, two rows
-     * come back and MyBatis throws instead of returning one.
+     * The join runs through every role of the user. If two of them grant the same right, only the
+     * first matching row is returned.
      */
     @Select("SELECT rr.id, rr.roleid, rr.rightid, rr.permissionInfo, rr.createtime FROM " +
-            "tb_userrole ur, tb_roleright rr WHERE ur.userid = #{userId} AND rr.rightid = #{rightId} AND ur.roleid = rr.roleid")
+            "tb_userrole ur, tb_roleright rr WHERE ur.userid = #{userId} AND rr.rightid = #{rightId} AND ur.roleid = rr.roleid LIMIT 1")
     RoleRight getUserRight(@Param("userId") String userId, @Param("rightId") String rightId);
 
     @Delete("delete from tb_userrole where userid = #{userId}")

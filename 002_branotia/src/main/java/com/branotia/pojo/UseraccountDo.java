@@ -38,6 +38,7 @@ public class UseraccountDo extends Useraccount{
         if (!(o instanceof UseraccountDo)) return false;
         final UseraccountDo other = (UseraccountDo) o;
         if (!other.canEqual((Object) this)) return false;
+        if (!super.equals(o)) return false;
         final Object this$username = this.getUsername();
         final Object other$username = other.getUsername();
         if (this$username == null ? other$username != null : !this$username.equals(other$username)) return false;
@@ -58,12 +59,13 @@ public class UseraccountDo extends Useraccount{
     }
 
     /**
-     * Built from the same two fields equals compares, so objects that are equal also hash alike.
+     * Built from the inherited hash and the same two fields equals compares, so objects that are
+     * equal also hash alike.
      */
     @Override
     public int hashCode() {
         final int PRIME = 59;
-        int result = 1;
+        int result = super.hashCode();
         final Object $username = this.getUsername();
         result = result * PRIME + ($username == null ? 43 : $username.hashCode());
         final Object $officezone = this.getOfficezone();

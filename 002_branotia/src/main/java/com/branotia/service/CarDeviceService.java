@@ -45,13 +45,14 @@ public class CarDeviceService {
 
     public List<CarDevice> getListByNOOrName(CarDevice carDevice) {
         CarDeviceExample example=new CarDeviceExample();
-        // Each non-blank field builds its criteria from a fresh createCriteria call; when both are
+        // Each non-blank field adds its condition to one shared criteria; when both are
         // blank, every device is returned.
+        CarDeviceExample.Criteria criteria = example.createCriteria();
         if(StringUtils.isNotBlank(carDevice.getFChnlNo())){
-            example.createCriteria().andFChnlNoEqualTo(carDevice.getFChnlNo());
+            criteria.andFChnlNoEqualTo(carDevice.getFChnlNo());
         }
         if(StringUtils.isNotBlank(carDevice.getFChnlName())){
-            example.createCriteria().andFChnlNameEqualTo(carDevice.getFChnlName());
+            criteria.andFChnlNameEqualTo(carDevice.getFChnlName());
         }
         return carDeviceMapper.selectByExample(example);
 

@@ -151,7 +151,7 @@ public class CarviolationService {
 	private CarTimeout translateToCartimeout(TbCarinfo carRecord,CarRecord record){
 		CarTimeout carTimeout = new CarTimeout();
 		BeanUtils.copyProperties(carRecord,carTimeout);
-		carTimeout.setIntime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(record.getFInTime())));
+		carTimeout.setIntime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.valueOf(record.getFInTime()) * 1000L)));
 		// The office zone comes from the user in the car record's contacts field.
 		Userinfo userinfo = userinfoMapper.selectByPrimaryKey(carRecord.getContacts());
 		carTimeout.setOfficezone(userinfo.getOfficezone());

@@ -225,7 +225,7 @@ public class KafkaMessageHandler {
         } else if ("Y".equals(ccbPayResponse.getResult())) {
             log.debug("扣款成功");
             CCBPayBalanceResponse ccbPayBalanceResponse = ccbPayService.queryBalance(userinfo.getEmployeenum());
-            if ("Y".equals(ccbPayResponse.getResult())) {
+            if (ccbPayBalanceResponse != null && StringUtils.isNotBlank(ccbPayBalanceResponse.getAVL_BAL())) {
                 log.debug("查询余额为：" + ccbPayBalanceResponse.getAVL_BAL());
                 balance = ccbPayBalanceResponse.getAVL_BAL();
             }

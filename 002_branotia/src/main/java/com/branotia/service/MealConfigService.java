@@ -59,7 +59,7 @@ public class MealConfigService {
     /**
      * 更新就餐时间
      */
-    public Boolean updateMealTime(
+    public synchronized Boolean updateMealTime(
             IsWorkday isWorkday,
             Mealtimes mealtimes,
             String starttime,
@@ -95,7 +95,7 @@ public class MealConfigService {
     /**
      * 更新就餐金额
      */
-    public Boolean updateMealAmount(
+    public synchronized Boolean updateMealAmount(
             SubsidyType subsidy,
             Mealtimes mealtimes,
             IsFirstMeal isFirst,
@@ -198,7 +198,7 @@ public class MealConfigService {
     /**
      * 获取所有就餐时间配置
      */
-    public List<SysMealTime> getAllMealTime() {
+    public synchronized List<SysMealTime> getAllMealTime() {
         // On a cache hit, JSON that fails to parse or parses to an empty list is replaced by a
         // fresh load that rewrites the key. An empty table is therefore queried again on every
         // call. On a miss the list is loaded and written back.
@@ -265,7 +265,7 @@ public class MealConfigService {
     /**
      * 获取所有就餐费用配置
      */
-    public List<SysMealAmount> getAllMealAmount() {
+    public synchronized List<SysMealAmount> getAllMealAmount() {
         // Unlike getAllMealTime, a cached list that parses as empty is returned as it is and not
         // reloaded. Only a parse exception triggers a reload.
         List<SysMealAmount> list = new ArrayList<>();

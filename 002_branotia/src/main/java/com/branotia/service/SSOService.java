@@ -59,7 +59,7 @@ public class SSOService {
     private SysRoleService sysRoleService;
 
     public SSOKey getSSOKey(String appId) {
-        SSOKey block = builder.baseUrl(GETSSOKEYPATH+"?appId="+appId).build().get()
+        SSOKey block = builder.clone().baseUrl(GETSSOKEYPATH+"?appId="+appId).build().get()
                 .retrieve().bodyToMono(SSOKey.class).block();
         return block;
     }
@@ -71,6 +71,9 @@ public class SSOService {
 
     public String getAuthcode(String requestTime,String appid) throws Exception {
         SSOKey key = getSSOKey(appid);
+        if(null == key){
+            throw new ServiceException("获取秘钥信息失败！");
+        }
         PublicKey newpublickey = RSAUtil.getPublicKey(key.getModulus(),key.getPublicexponent());
         byte[] checkcodebyte = null;
         checkcodebyte = rsaUtil.encrypt(newpublickey,(appid+requestTime).getBytes());
@@ -80,8 +83,9 @@ public class SSOService {
     }
 
     public List<SSOUser> getUsers() throws Exception {
+        String requestTime = getSysdate();
         JSONObject block = builder.build().get().uri(new URI(GETALLUSERPATH + "?appId=")
-                +"YOUR_APP_ID&requestTime="+getSysdate()+"&authcode="+getAuthcode(getSysdate(),APPID))
+                +"YOUR_APP_ID&requestTime="+requestTime+"&authcode="+getAuthcode(requestTime,APPID))
                 .retrieve().bodyToMono(JSONObject.class).block();
         String data = block.getString("data");
         if(StringUtils.isBlank(data)){
@@ -111,6 +115,10 @@ public class SSOService {
         List<SSOUser> ssoUsers = JsonUtils.jsonToList(ssoUser, SSOUser.class);
         for (SSOUser user : ssoUsers) {
             SysRole byId = sysRoleService.getById(user.getAuthIds());
+            if(null == byId){
+                log.warn("未找到人员角色，跳过：{}", user.getUsername());
+                continue;
+            }
             SysUser user1 = sysUserMapper.selectOne(new SysUser().setUseraccount(user.getUsername()));
             SysUser sysUser = translateToSysUser(user, byId);
             if(null == user1){

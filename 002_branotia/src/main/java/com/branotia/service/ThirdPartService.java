@@ -140,6 +140,9 @@ public class ThirdPartService {
         log.debug("设备列表,出参：{}", jsonObject);
         // Success is only returnCode "0000". Any other code becomes ServiceException("-1") and the
         // beans are dropped.
+        if (jsonObject == null) {
+            throw new ServiceException("-1");
+        }
         String returnCode = jsonObject.getString("returnCode");
         JSONArray beans = jsonObject.getJSONArray("beans");
         if (StringUtils.equals(returnCode, "0000")) {
@@ -995,6 +998,7 @@ public class ThirdPartService {
                                 //车辆时间
                                 carDo.setFOpLastTime(car.getFOpLastTime());
 
+                                if (carinfo != null) {
                                 //车辆所属人姓名
                                 carDo.setName(carinfo.getBelongtoName());
 
@@ -1003,6 +1007,7 @@ public class ThirdPartService {
 
                                 //车辆所属人类型
                                 carDo.setType(carinfo.getBelongType());
+                                }
 
                                 //车辆进出记录次数
                                 if (fData.getString("count") != null && StringUtils.isNotBlank(fData.getString("count"))) {

@@ -201,7 +201,9 @@ public class BookingRepairServiceImpl implements BookingRepairService{
 			
 			if(repairMethod!=null) {
 				RepairTypeDic repairTypeDic=repairTypeDicMapper.getRepairTypeDicById(repairMethod);
-				bookingRepairVo.setRepairMethodName(repairTypeDic.getName());
+				if(repairTypeDic!=null) {
+					bookingRepairVo.setRepairMethodName(repairTypeDic.getName());
+				}
 			}
 			
 		}

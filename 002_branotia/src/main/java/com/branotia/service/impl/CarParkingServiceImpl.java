@@ -205,6 +205,9 @@ public class CarParkingServiceImpl implements CarParkingService {
         if(valiCarParking != null && ! resOfficeZone.equals(offceZone)){
             throw new ServiceException("已经存在相应办公区的停车位信息，不允许覆盖其他办公区的停车位信息");
         }
+        if ("2".equals(currentSysUser.getUserType()) && !offceZone.equals(resOfficeZone)) {
+            throw new ServiceException("暂无权限更新其他办公区的停车位信息");
+        }
 
         //vali: parkingLot
         Integer parkingLot = carparkingVo.getParkinglot();
@@ -242,6 +245,10 @@ public class CarParkingServiceImpl implements CarParkingService {
     public void deleteCarParking(String carParkingId) {
         if (StringUtils.isBlank(carParkingId)) {
             throw new ServiceException("未传入车位信息参数");
+        }
+        CurrentUser currentSysUser = SysUserContext.getCurrentSysUser();
+        if (!"1".equals(currentSysUser.getUserType()) && !"2".equals(currentSysUser.getUserType())) {
+            throw new ServiceException("暂无权限删除车位信息");
         }
         Carparking carparking = new Carparking();
         carparking.setIsdelete((byte)1);

@@ -159,6 +159,9 @@ public class DiningroomServiceImpl implements DiningroomService {
 		Map<String, List<Diningdeviceinfo>> diningdeviceinfoMap = diningdeviceinfos.stream()
 				.collect(Collectors.groupingBy(diningdeviceinfo -> diningdeviceinfo.getDiningroomid()));
 		Diningroom diningroom= diningroomMapper.findDiningroomById(id);
+		if (diningroom == null) {
+			return null;
+		}
 		List<Diningdeviceinfo> diningdeviceinfo = diningdeviceinfoMap.get(diningroom.getId());
 		String deviceno="";
 		if(diningdeviceinfo!=null) {

@@ -144,7 +144,7 @@ public class DishesServiceImpl implements DishesService {
 			}
 			List<Foodmenudetail> foodmenudetails = foodmenudetailMapper.findBydetailIds(details);
 			for (Foodmenudetail foodmenudetail : foodmenudetails) {
-				detailids += foodmenudetail.getDishesids();
+				detailids += foodmenudetail.getDishesids() + ",";
 			}
 			while (it.hasNext()) {
 				Dishes dish = it.next();

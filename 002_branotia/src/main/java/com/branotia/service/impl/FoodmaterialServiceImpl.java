@@ -42,7 +42,7 @@ public class FoodmaterialServiceImpl implements FoodmaterialService {
 			foodmaterial.setCreatetime(new Date());
 			result = foodmaterialMapper.insertSelective(foodmaterial);
 		} else {// update
-			foodmaterial.setTotalprice(total);
+			foodmaterial.setTotalprice(foodmaterial.getPrice() != null && foodmaterial.getNumber() != null ? total : null);
 			result = foodmaterialMapper.updateByExampleSelective(foodmaterial);
 		}
 		return result;

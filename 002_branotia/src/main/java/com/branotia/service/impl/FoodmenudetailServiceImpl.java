@@ -130,6 +130,9 @@ public class FoodmenudetailServiceImpl implements FoodmenudetailService {
 		StringBuilder dishesname=new StringBuilder();
 		//根据详情id查询菜谱详情
 		Foodmenudetail foodmenudetail=foodmenudetailMapper.findBydetailId(detailid);
+		if(foodmenudetail==null){
+			return result;
+		}
 		//从该菜谱详情中拿到dishesid(多个)，判断与DishesId是否一致，一致的话舍弃，不一致的话拼接，
 		for (String dishesIds : foodmenudetail.getDishesids().split(",")) {
 			// Exact string match. Example: "a,b," minus "a" leaves "b,".
@@ -196,6 +199,12 @@ public class FoodmenudetailServiceImpl implements FoodmenudetailService {
 					// the Byte keys of mealMap.
 					byte bt=(byte)(num.getCode()+0);
                     List<Foodmenudetail> foodmenudetailList = mealMap.get(bt);
+                    if(foodmenudetailList!=null){
+                        foodmenudetailList = foodmenudetailList.stream().filter(d -> foodmenu.getFoodid().equals(d.getFoodid())).collect(Collectors.toList());
+                        if(foodmenudetailList.isEmpty()){
+                            foodmenudetailList = null;
+                        }
+                    }
                     // 为每一个用餐时间准备一个Map<byte,List<Foodmenudetail>>
                     Map<Byte, List<Foodmenudetail>> classifyMap =new HashMap<>();
 					// Meal times with no details are left out of the response entirely, not added

@@ -87,6 +87,7 @@ public class IllegalParkingServiceImpl implements IllegalParkingService {
         if (interval != null && interval > 0){
             IllegalParking illegalParkingParam = new IllegalParking();
             BeanUtils.copyProperties(illegalParkingVo, illegalParkingParam);
+            illegalParkingParam.setOfficeZone(officeZone);
             illegalParkingParam.setId(IDUtils.randomID());
             illegalParkingParam.setCreateTime(new Date());
             illegalParkingParam.setOperator(currentSysUser.getUserId());
@@ -130,6 +131,9 @@ public class IllegalParkingServiceImpl implements IllegalParkingService {
             throw new ServiceException("未选择办公区");
         }
         IllegalParking illegalParking = illegalParkingMapper.getIllegalParkingById(id);
+        if (illegalParking == null){
+            throw new ServiceException("未找到该违停时间信息");
+        }
         //校验办公区是否存在记录，如果存在，则不可进行更新操作
         IllegalParking illegalParkingOfficeZone = illegalParkingMapper.getIllegalParkingByOfficeZone(officeZone);
         if (illegalParkingOfficeZone != null){
@@ -144,6 +148,7 @@ public class IllegalParkingServiceImpl implements IllegalParkingService {
         if (interval != null && interval > 0){
             IllegalParking illegalParkingParam = new IllegalParking();
             BeanUtils.copyProperties(illegalParkingVo, illegalParkingParam);
+            illegalParkingParam.setOfficeZone(officeZone);
             //执行更新操作
             int i = illegalParkingMapper.updateIllegalParking(illegalParkingParam);
             if (i <= 0){

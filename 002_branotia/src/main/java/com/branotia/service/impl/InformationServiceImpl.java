@@ -122,8 +122,8 @@ public class InformationServiceImpl implements InformationService {
         //如果是建议或通知，进行短信通知和微信通知
         if (MessageType.ADVISE.getCode().equals(information.getMessageType()) || MessageType.NOTICE.getCode().equals(information.getMessageType())){
             String officezone = "";
-            if (StringUtils.isNotBlank(informationVo.getOfficeZone())){
-                officezone = informationVo.getOfficeZone();
+            if (StringUtils.isNotBlank(information.getOfficeZone())){
+                officezone = information.getOfficeZone();
             }else {
                 officezone = currentSysUser.getOfficeZone();
             }

@@ -73,6 +73,9 @@ class CoreTest extends ServiceTest {
                 .param("passwd", "x").param("cid", c[0]).param("code", c[1]))).getString("message"));
         assertEquals("请输入正确的手机号和密码！", json(mvc.perform(get("/sysUser/login").param("useraccount", "admin")
                 .param("passwd", "wrong").param("cid", c[0]).param("code", c[1]))).getString("message"));
+        // a matched code is spent too, so one captcha gives one password try
+        assertNull(redis.opsForValue().get(c[0]));
+        c = captcha();
         assertEquals("请输入正确的验证码", json(mvc.perform(get("/sysUser/login").param("useraccount", "admin")
                 .param("passwd", "admin123").param("cid", c[0]).param("code", "#####"))).getString("message"));
         // a wrong code spends the captcha

@@ -56,7 +56,7 @@ public class LoginServiceImpl implements LoginService {
 			redisUtil.set(id, map.get("captcha").toString(), 2 * 60);
 			map.remove("captcha");
 		} catch (Exception e) {
-			map = Maps.newConcurrentMap();
+			map = Maps.newHashMap();
 			log.debug("获取图片验证码失败");
 			map.put("cid", null);
 			map.put("message", "获取图片验证码失败");
@@ -84,6 +84,7 @@ public class LoginServiceImpl implements LoginService {
 			} else if (captcha.equalsIgnoreCase(code)) {
 				resultMap.put("code", "0");
 				resultMap.put("message", "成功");
+				redisUtil.delete(cid);
 			} else {
 				resultMap.put("code", "-1");
 				resultMap.put("message", "请输入正确的验证码");

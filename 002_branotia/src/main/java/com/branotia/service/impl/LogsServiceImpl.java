@@ -86,7 +86,9 @@ public class LogsServiceImpl implements LogsService {
 		logs.setModuleid(logsVO.getModuleid());
 		logs.setModulename(logsVO.getModulename());
 		logs.setLogdesc(logsVO.getLogdesc());
-		logs.setOfficezone(logsVO.getOfficezone());
+		if (StringUtils.isNotBlank(logsVO.getOfficezone())) {
+			logs.setOfficezone(logsVO.getOfficezone());
+		}
 		logsMapper.insertSelective(logs);
 	}
 

@@ -148,6 +148,9 @@ public class ParticipantsServiceImpl implements ParticipantsService {
             log.debug("会议ID不存在，参数：bookid：{}", participants.getBookid());
             throw new ServiceException("该会议不存在！");
         }
+        if (meetingBooking.getIsdelete().equals(IsDelete.YES.getCode())) {
+            throw new ServiceException("该会议已取消！");
+        }
 
         Participants dbParticipant = participantsMapper.selectOne(new Participants().setId(participants.getUserid()).setBookid(participants.getBookid()));
         if (null == dbParticipant) {
@@ -231,8 +234,12 @@ public class ParticipantsServiceImpl implements ParticipantsService {
                 .setDevices(deviceStr);
         // the stored picture path is "<group>/<path>" in the file storage
         String picsrc = participants.getPic();
-        String group = picsrc.substring(0, 6);
-        String path = picsrc.substring(7);
+        if (StringUtils.isBlank(picsrc)) {
+            throw new ServiceException("请上传照片！");
+        }
+        int sep = picsrc.indexOf('/');
+        String group = picsrc.substring(0, sep);
+        String path = picsrc.substring(sep + 1);
         byte[] bytes = fastFileStorageClient.downloadFile(group, path, new DownloadByteArray());
         String visiphoto = Base64.encode(bytes);
         return thirdPartService.addVisitor(visitor, visiphoto);

@@ -80,12 +80,12 @@ public class RoleServiceImpl implements RoleService {
                 if (rightid.equals("3")) {
                     PermissionExt permissionExt = JSON.parseObject(item.getPermissionInfo(), PermissionExt.class);
                     logger.debug("批量下发车辆设备授权，权限信息={}", permissionExt.toString());
-                    StringBuilder stringBuilder = new StringBuilder(permissionExt.getDeviceInIds());
+                    StringBuilder stringBuilder = new StringBuilder(StringUtils.defaultString(permissionExt.getDeviceInIds()));
                     // Entry and exit device ids are merged and de-duplicated. For example, in
                     // "a,b" and out "b,c" give "a,b,c".
-                    String carDeviceIdStr = stringBuilder.append(",").append(permissionExt.getDeviceOutIds()).toString();
+                    String carDeviceIdStr = stringBuilder.append(",").append(StringUtils.defaultString(permissionExt.getDeviceOutIds())).toString();
                     List<String> carDeviceIdList = Arrays.asList(carDeviceIdStr.split(","));
-                    String carDeviceIds = carDeviceIdList.stream().distinct().collect(Collectors.joining(","));
+                    String carDeviceIds = carDeviceIdList.stream().filter(StringUtils::isNotEmpty).distinct().collect(Collectors.joining(","));
                     TbCarinfoVo carinfoVo = new TbCarinfoVo();
                     carinfoVo.setBelongto(userRole.getUserId());
                     carinfoVo.setIsDelete(0);

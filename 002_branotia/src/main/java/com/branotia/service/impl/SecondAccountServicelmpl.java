@@ -128,7 +128,7 @@ public class SecondAccountServicelmpl implements SecondAccountService {
         }
         // Flag the main user and remove the entry stored under its user id, so a cached copy does
         // not keep the old flag.
-        if (!"1".equals(userinfo.getOpenSecondAccount())) {
+        if (!"1".equals(String.valueOf(userinfo.getOpenSecondAccount()))) {
             userinfo.setOpenSecondAccount(1);
             Boolean updateUser = userinfoMapper.updateByPrimaryKeySelective(userinfo) > 0;
             if (!updateUser) {

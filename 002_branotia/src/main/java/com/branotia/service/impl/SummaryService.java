@@ -58,7 +58,7 @@ public class SummaryService {
 			year = String.valueOf(date.get(Calendar.YEAR));
 		}
 		if (StringUtils.isBlank(month)) {
-			month = String.valueOf(date.get(Calendar.MONTH));
+			month = String.valueOf(date.get(Calendar.MONTH) + 1);
 		}
 		List<Summary> summarys = summaryMapper.getSummarynew(officezone, unit, year, month);
 		List<String> summaryIds = new ArrayList<String>();
@@ -83,10 +83,10 @@ public class SummaryService {
 			List<Diningdetail> list = summaryMapper.getDiningdetail(summaryIds);
 			// 计算总数
 			Integer totalmeals = list.stream().collect(Collectors.summingInt(Diningdetail::getTotalmeals));
-			BigDecimal totalsubsidy = list.stream().map(Diningdetail::getTotalsubsidy).reduce(BigDecimal::add).get();
+			BigDecimal totalsubsidy = list.stream().map(Diningdetail::getTotalsubsidy).reduce(BigDecimal::add).orElse(BigDecimal.ZERO);
 			BigDecimal totalnosubsidy = list.stream().map(Diningdetail::getTotalnosubsidy).reduce(BigDecimal::add)
-					.get();
-			BigDecimal total = list.stream().map(Diningdetail::getTotal).reduce(BigDecimal::add).get();
+					.orElse(BigDecimal.ZERO);
+			BigDecimal total = list.stream().map(Diningdetail::getTotal).reduce(BigDecimal::add).orElse(BigDecimal.ZERO);
 
 			// Rows are keyed by their diningtype string and looked up by Mealtimes code text, so a
 			// type with no Mealtimes entry still counts in the grand totals but gets no per-type

@@ -579,6 +579,7 @@ class CanteenTest extends HostsTest {
         ok(getAs("/ticketClaim/updateTicketClaimState?ticketClaimId=" + liveOne.getString("ticketClaimId"), "openid", a[1]), "更新优惠券使用状态成功");
         assertEquals(1, jdbc.queryForObject("select isuse from tb_ticketclaim where id = ?", Integer.class, liveOne.getString("ticketClaimId")));
         assertNotNull(jdbc.queryForObject("select usetime from tb_ticketclaim where id = ?", Object.class, liveOne.getString("ticketClaimId")));
+        refused(getAs("/ticketClaim/updateTicketClaimState?ticketClaimId=" + liveOne.getString("ticketClaimId"), "openid", a[1]), "更新优惠券使用状态失败:该票券已使用");
         refused(getAs("/ticketClaim/updateTicketClaimState?ticketClaimId=none", "openid", a[1]), "更新优惠券使用状态失败:未查询到相应分配的票券认领信息");
     }
 

@@ -248,7 +248,7 @@ public class TicketClaimServiceImpl implements TicketClaimService {
             for (String userId : users) {
                 // IDs with no Userinfo row are skipped without being reported.
                 Userinfo userinfo = userinfoMapper.selectByPrimaryKey(userId);
-                if (userinfo != null) {
+                if (userinfo != null && !usersList.contains(userId)) {
                     // The Userinfo id serves as visitorid for both the duplicate lookup and the
                     // new claim.
                     paramMap.put("visitorid", userId);
@@ -329,8 +329,15 @@ public class TicketClaimServiceImpl implements TicketClaimService {
             if (ticketClaim == null) {
                 throw new ServiceException("未查询到相应分配的票券认领信息");
             } else {
-                // Marks the claim used regardless of its current isUse; repeating the call moves
-                // useTime to the latest call.
+                // Only an unused claim whose ticket has not expired is marked used.
+                if (Integer.valueOf(1).equals(ticketClaim.getIsUse())) {
+                    throw new ServiceException("该票券已使用");
+                }
+                TicketInfo ticketInfo = ticketInfoMapper.findTicketInfoByTicketId(ticketClaim.getTicketId());
+                if (ticketInfo != null && ticketInfo.getInvalidTime() != null
+                        && new Date().getTime() > ticketInfo.getInvalidTime().getTime()) {
+                    throw new ServiceException("该票券已过期");
+                }
                 ticketClaim.setIsUse(1);
                 ticketClaim.setUseTime(new Date());
                 int i = ticketClaimMapper.updateTicketClaim(ticketClaim);

@@ -56,6 +56,12 @@ public class UnittransferServiceImpl implements UnittransferService {
 		if(balance != null) {
 			//余额是否不为空不为0以及转账金额不大于余额
 			if(balance.compareTo(new BigDecimal(0)) != 0 && balance.compareTo(unittransfer.getAmount()) != -1) {
+				//收款卡号必须存在
+				if(officialCardMapper.getbalance(unittransfer.getReceiptcardnumber()) == null) {
+					resultMap.put("code", "-1");
+					resultMap.put("message", "没有找到收款卡号");
+					return resultMap;
+				}
 				//用转账卡余额减去转账金额
 				BigDecimal cardamount = balance.subtract(unittransfer.getAmount());
 				officialCardMapper.updatebalance(cardamount, unittransfer.getCardnumber());

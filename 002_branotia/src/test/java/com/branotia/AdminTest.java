@@ -178,7 +178,7 @@ class AdminTest extends HostsTest {
         assertEquals(0, jdbc.queryForObject("select count(*) from tb_roleright where roleid = ?", Integer.class, id));
     }
 
-    /** SYS-7: staff are assigned to a role and bound to its face devices; a role without devices and a role in use are refused. */
+    /** SYS-7: staff are assigned to a role and bound to its face devices, also to a role without them; a role in use is not deleted. */
     @Test
     void sys7AssignStaff() throws Exception {
         String t = login(), zone = "Z" + uid(), a = "S" + uid(), b = "S" + uid();
@@ -192,8 +192,8 @@ class AdminTest extends HostsTest {
 
         String carOnly = addRole(t, zone, "车辆" + uid(), Map.of("3", Map.of("deviceInIds", "C1", "deviceOutIds", "C2")));
         String c = "S" + uid();
-        assertEquals("刷脸设备连接异常", postJson("/userRole/batchUpdate", t, Map.of("roleId", carOnly, "staffId", c)).getString("message"));
-        assertEquals(0, jdbc.queryForObject("select count(*) from tb_userrole where userid = ?", Integer.class, c));
+        assertEquals("修改成功", postJson("/userRole/batchUpdate", t, Map.of("roleId", carOnly, "staffId", c)).getString("message"));
+        assertEquals(1, jdbc.queryForObject("select count(*) from tb_userrole where userid = ?", Integer.class, c));
     }
 
     /** SYS-8: the permission catalogue: add, update (a number field), delete an unused one, refuse an unknown one. */

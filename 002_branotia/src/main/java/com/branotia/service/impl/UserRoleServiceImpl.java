@@ -134,7 +134,7 @@ public class UserRoleServiceImpl implements UserRoleService {
                 log.warn("批量下发人脸设备权限失败，失败信息={}", tpResult.getReturnMessage());
                 throw new ServiceException("批量下发人脸设备权限失败");
             }
-        } else {
+        } else if (!StringUtils.isEmpty(deviceIds)) {
             throw new ServiceException("刷脸设备连接异常");
         }
 

@@ -10,6 +10,7 @@ import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -46,6 +47,9 @@ public class VisitorAuthRecordServiceImpl implements com.branotia.service.Visito
 
         PageHelper.startPage(pageNum, pageSize);
         if (!officezone.equals("0")) { //2: 如果非管理员默认增加办公区域的筛选
+            if (null == record) {
+                record = new VisitorAuthRecord();
+            }
             record.setOfficezone(officezone);
         }
         List<VisitorAuthRecord> list = authRecordMapper.list(record);
@@ -74,7 +78,7 @@ public class VisitorAuthRecordServiceImpl implements com.branotia.service.Visito
             return resultMap;
         }
         //如果该车辆在表中所匹配的设备编号就代表有权限
-        if (devicenos.indexOf(deviceno) != -1) {
+        if (Arrays.asList(StringUtils.stripAll(StringUtils.split(devicenos, ","))).contains(deviceno)) {
             resultMap.put("code", "0");
             resultMap.put("message", "成功");
 

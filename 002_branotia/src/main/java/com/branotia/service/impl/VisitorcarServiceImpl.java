@@ -71,9 +71,11 @@ public class VisitorcarServiceImpl implements VisitorcarService {
 			} catch (Exception e) {
 				log.debug("web端访车登记-------------");
 				log.debug("参数：{}", visitorcarVO);
-				log.debug("访车登记授权失败，：{}",e);
+				log.error("访车登记授权失败", e);
 				log.debug("-------------");
-				strings.add("error");
+				resultMap.put("code", "-1");
+				resultMap.put("message", "授权失败");
+				return resultMap;
 			}
 		}
         visitorcar.setMonthlyCardId(StringUtils.join(strings, ","));

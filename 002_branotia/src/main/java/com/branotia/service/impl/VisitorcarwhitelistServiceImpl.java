@@ -51,7 +51,11 @@ public class VisitorcarwhitelistServiceImpl implements VisitorcarwhitelistServic
 			}
 		}
 		
-		List<Visitorcarwhitelist> visitorcarwhitelists = visitorcarwhitelistMapper.findByCardnum(cardnumber,currentSysUser.getOfficeZone());
+		String zone = currentSysUser.getOfficeZone();
+		if ("1".equals(currentSysUser.getUserType()) && StringUtils.isNotBlank(officezone)) {
+			zone = officezone;
+		}
+		List<Visitorcarwhitelist> visitorcarwhitelists = visitorcarwhitelistMapper.findByCardnum(cardnumber,zone);
 		
 		if( visitorcarwhitelists.size()==0){
 			result = 1;
@@ -65,9 +69,14 @@ public class VisitorcarwhitelistServiceImpl implements VisitorcarwhitelistServic
 	    CurrentUser currentSysUser=SysUserContext.getCurrentSysUser();
 		Integer result = 0;
 		visitorcarwhitelist.setCreatetime(new Date());
+		String cardId = "";
 		//修改
 		if (visitorcarwhitelist.getId()!=null) {
 			Visitorcarwhitelist list=visitorcarwhitelistMapper.findById(visitorcarwhitelist.getId(),(byte)0);
+			visitorcarwhitelist.setCreatetime(list.getCreatetime());
+			if (list.getType() == 1 && list.getMonthlycardid() != null) {
+				cardId = list.getMonthlycardid();
+			}
 			visitorcarwhitelist.setOperator(currentSysUser.getUserId());
 			visitorcarwhitelist.setOfficezone(visitorcarwhitelist.getOfficezone());
 			result = visitorcarwhitelistMapper.updateByExampleSelective(visitorcarwhitelist);
@@ -89,7 +98,7 @@ public class VisitorcarwhitelistServiceImpl implements VisitorcarwhitelistServic
 			String beginTime = sdf.format(new Date(visitorcarwhitelist.getCreatetime().getTime() - 60 * 60 * 1000));
 			Date date = sdf.parse("2089-06-19 12:00:00");
             String endTime = sdf.format(new Date(date.getTime() + 60 * 60 * 1000));
-            String fCardId = useThirdServiceInterface(chnList, visitorCardNo, telphone, beginTime, endTime,"");
+            String fCardId = useThirdServiceInterface(chnList, visitorCardNo, telphone, beginTime, endTime,cardId);
             log.debug("访车黑白名单获取到的月卡ID{}",fCardId);
             visitorcarwhitelist.setMonthlycardid(fCardId);
             result = visitorcarwhitelistMapper.updateByExampleSelective(visitorcarwhitelist);

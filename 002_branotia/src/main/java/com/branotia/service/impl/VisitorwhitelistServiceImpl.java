@@ -109,7 +109,7 @@ public class VisitorwhitelistServiceImpl implements VisitorwhitelistService{
 		String officezone = request.getOfficezone();
 		VisitorwhitelistExample.Criteria criteria =  example.createCriteria();
 		//当登录用户不为管理员账户时
-		if(!currentSysUser.getUserType().equals("1") && StringUtils.isBlank(officezone)){
+		if(!currentSysUser.getUserType().equals("1")){
 			officezone = currentSysUser.getOfficeZone();
 		}
 		if(StringUtils.isNotBlank(request.getName())) {

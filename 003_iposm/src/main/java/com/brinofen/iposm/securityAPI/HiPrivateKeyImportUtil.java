@@ -20,21 +20,42 @@ public class HiPrivateKeyImportUtil {
 	        // Loading null creates an empty store. It is stored and re-read so that keyStoreFile
 	        // exists, and any earlier contents of that file are replaced.
 	        ks.load(null, storePass.toCharArray());
-	        ks.store(new FileOutputStream(keyStoreFile), storePass.toCharArray());
-	        ks.load(new FileInputStream(keyStoreFile), storePass.toCharArray());
+	        FileOutputStream emptyOut = new FileOutputStream(keyStoreFile);
+	        try {
+	        	ks.store(emptyOut, storePass.toCharArray());
+	        } finally {
+	        	emptyOut.close();
+	        }
+	        FileInputStream ksIn = new FileInputStream(keyStoreFile);
+	        try {
+	        	ks.load(ksIn, storePass.toCharArray());
+	        } finally {
+	        	ksIn.close();
+	        }
 	        
 			DataInputStream dis = new DataInputStream(new FileInputStream(privateKeyFile));
 			// For a file stream, available() gives the remaining length, so the whole file is
 			// read. It must contain raw DER PKCS#8 RSA bytes.
-			byte[] bytes = new byte[dis.available()];
-			dis.readFully(bytes);
+			byte[] bytes;
+			try {
+				bytes = new byte[dis.available()];
+				dis.readFully(bytes);
+			} finally {
+				dis.close();
+			}
 
 			KeyFactory kf = KeyFactory.getInstance("RSA");
 			PKCS8EncodedKeySpec keysp = new PKCS8EncodedKeySpec(bytes);
 			PrivateKey pk = kf.generatePrivate(keysp);
 
-			Collection coll = CertificateFactory.getInstance("X509")
-					.generateCertificates(new FileInputStream(certFile));
+			Collection coll;
+			FileInputStream certIn = new FileInputStream(certFile);
+			try {
+				coll = CertificateFactory.getInstance("X509")
+						.generateCertificates(certIn);
+			} finally {
+				certIn.close();
+			}
 			Iterator it = coll.iterator();
 			
 			// Only the first certificate in certFile is used, as a one-element chain. An empty
@@ -45,8 +66,13 @@ public class HiPrivateKeyImportUtil {
 			// The entry uses the store password, matching HiCertTool, which reads store and key
 			// with a single password.
 			ks.setKeyEntry(alias, pk, storePass.toCharArray(), chain);
-			ks.store(new FileOutputStream(keyStoreFile), storePass
-					.toCharArray());
+			FileOutputStream ksOut = new FileOutputStream(keyStoreFile);
+			try {
+				ks.store(ksOut, storePass
+						.toCharArray());
+			} finally {
+				ksOut.close();
+			}
 		}
 		
 		public static void main(String[]args)throws Exception{

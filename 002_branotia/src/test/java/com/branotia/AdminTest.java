@@ -25,7 +25,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 /**
- * SYS-1 … SYS-17: the administration area through its endpoints, with the face and parking platforms
+ * The administration area through its endpoints, with the face and parking platforms
  * (HostsTest) and the SMS gateway, WeChat API and FastDFS stand-ins started in-process.
  */
 class AdminTest extends HostsTest {
@@ -83,9 +83,9 @@ class AdminTest extends HostsTest {
         return out.toByteArray();
     }
 
-    /** SYS-1: system accounts are added, listed, read, changed and deleted. */
+    /** System accounts are added, listed, read, changed and deleted. */
     @Test
-    void sys1Accounts() throws Exception {
+    void accounts() throws Exception {
         String t = login(), account = "acc" + uid();
         assertEquals(0, postJson("/sysUser/add", t, Map.of("useraccount", account, "password", "pw", "username", "甲", "managelevel", "2", "officezone", "10")).getIntValue("code"));
         String id = jdbc.queryForObject("select id from tb_sysuser where useraccount = ?", String.class, account);
@@ -97,9 +97,9 @@ class AdminTest extends HostsTest {
         assertEquals(0, jdbc.queryForObject("select count(*) from tb_sysuser where id = ?", Integer.class, id));
     }
 
-    /** SYS-2: system roles are added, renamed, listed and soft-deleted (the SQL reads SysRole's names). */
+    /** System roles are added, renamed, listed and soft-deleted (the SQL reads SysRole's names). */
     @Test
-    void sys2Roles() throws Exception {
+    void roles() throws Exception {
         String t = login(), id = "R" + uid();
         assertEquals(0, postJson("/sysRole/add", t, Map.of("roleId", id, "roleName", "值班")).getIntValue("code"));
         assertEquals(0, postJson("/sysRole/update", t, Map.of("roleId", id, "roleName", "值班长")).getIntValue("code"));
@@ -110,9 +110,9 @@ class AdminTest extends HostsTest {
         assertFalse(postForm("/sysRole/list", t, "pageSize", "100", "pageNum", "1").toString().contains(id));
     }
 
-    /** SYS-3, SYS-4: menus are added and linked to the admin's role; the tree shows them; a deleted menu loses its links. */
+    /** Menus are added and linked to the admin's role; the tree shows them; a deleted menu loses its links. */
     @Test
-    void sys3Sys4MenusAndLinks() throws Exception {
+    void menusAndLinks() throws Exception {
         String t = login(), top = "顶" + uid(), leaf = "叶" + uid();
         postJson("/sysmenu/add", t, Map.of("menuName", top, "pid", 0, "sort", 1));
         Integer topId = jdbc.queryForObject("select id from tb_sysmenu where menu_name = ?", Integer.class, top);
@@ -133,9 +133,9 @@ class AdminTest extends HostsTest {
         assertEquals("添加失败", postForm("/sysMenuRole/add", t, "menuIds", "x", "roleIds", "1").getString("message"));
     }
 
-    /** SYS-5: user-role links are added for every pair, replaced per user, read and deleted. */
+    /** User-role links are added for every pair, replaced per user, read and deleted. */
     @Test
-    void sys5UserRoleLinks() throws Exception {
+    void userRoleLinks() throws Exception {
         String t = login(), a = "ua" + uid(), b = "ub" + uid();
         assertEquals("添加成功", postForm("/sysUserRole/add", t, "userIds", a + "," + b, "roleIds", "1").getString("message"));
         assertEquals(2, jdbc.queryForObject("select count(*) from tb_sysuserrole where userid in (?, ?) and roleid = '1'", Integer.class, a, b));
@@ -155,9 +155,9 @@ class AdminTest extends HostsTest {
         return jdbc.queryForObject("select roleid from tb_role where rolename = ?", String.class, name);
     }
 
-    /** SYS-6: business roles carry their rights; update replaces them; a role without rights is refused. */
+    /** Business roles carry their rights; update replaces them; a role without rights is refused. */
     @Test
-    void sys6BusinessRoles() throws Exception {
+    void businessRoles() throws Exception {
         String t = login(), zone = "Z" + uid(), name = "门禁" + uid();
         String id = addRole(t, zone, name, Map.of("1", Map.of("deviceIds", "D1,D2"), "3", Map.of("deviceInIds", "C1", "deviceOutIds", "C2")));
         assertEquals(2, jdbc.queryForObject("select count(*) from tb_roleright where roleid = ?", Integer.class, id));
@@ -178,9 +178,9 @@ class AdminTest extends HostsTest {
         assertEquals(0, jdbc.queryForObject("select count(*) from tb_roleright where roleid = ?", Integer.class, id));
     }
 
-    /** SYS-7: staff are assigned to a role and bound to its face devices, also to a role without them; a role in use is not deleted. */
+    /** Staff are assigned to a role and bound to its face devices, also to a role without them; a role in use is not deleted. */
     @Test
-    void sys7AssignStaff() throws Exception {
+    void assignStaff() throws Exception {
         String t = login(), zone = "Z" + uid(), a = "S" + uid(), b = "S" + uid();
         String role = addRole(t, zone, "刷脸" + uid(), Map.of("1", Map.of("deviceIds", "GATE-1")));
         jdbc.update("insert into tb_userrole (id, userid, roleid) values (?, ?, 'old-role')", uid(), a);
@@ -196,9 +196,9 @@ class AdminTest extends HostsTest {
         assertEquals(1, jdbc.queryForObject("select count(*) from tb_userrole where userid = ?", Integer.class, c));
     }
 
-    /** SYS-8: the permission catalogue: add, update (a number field), delete an unused one, refuse an unknown one. */
+    /** The permission catalogue: add, update (a number field), delete an unused one, refuse an unknown one. */
     @Test
-    void sys8Permissions() throws Exception {
+    void permissions() throws Exception {
         String t = login(), id = "P" + uid().substring(0, 8);
         assertEquals("车辆", call(get("/permission/getById/3"), t).getJSONObject("data").getString("moduleName"));
         postJson("/permission/add", t, Map.of("rightid", id, "moduleName", "会议", "moduleType", 1, "isdelete", 0));
@@ -210,9 +210,9 @@ class AdminTest extends HostsTest {
         assertEquals("权限不存在", call(get("/permission/deleteById/" + id), t).getString("message"));
     }
 
-    /** SYS-9: the organisation tree and the office zones, all for a super administrator, the own zone for a zone administrator. */
+    /** The organisation tree and the office zones, all for a super administrator, the own zone for a zone administrator. */
     @Test
-    void sys9Organisation() throws Exception {
+    void organisation() throws Exception {
         String t = login();
         String[] z = zoneWithStaff("13911110000", null);
         JSONObject root = call(get("/department/getDepartmentTree"), t).getJSONObject("data");
@@ -233,9 +233,9 @@ class AdminTest extends HostsTest {
         assertEquals(z[0], wrapped.getJSONArray("children").getJSONObject(0).getString("deptno"));
     }
 
-    /** SYS-10: one interface person per zone and type: added with the staff's names, listed, changed; a duplicate and deleting the last one are refused. */
+    /** One interface person per zone and type: added with the staff's names, listed, changed; a duplicate and deleting the last one are refused. */
     @Test
-    void sys10InterfacePersons() throws Exception {
+    void interfacePersons() throws Exception {
         String t = login();
         String[] z = zoneWithStaff("13911112222", null);
         String other = "U" + uid();
@@ -256,9 +256,9 @@ class AdminTest extends HostsTest {
         assertEquals("该园区该类型的接口人只此一人，请勿删除。", postForm("/interfaceUser/deleteInterfaceUser", t, "id", "" + id).getString("message"));
     }
 
-    /** SYS-11: the dictionaries list live rows, filtered by exact code and name part; results are cached. */
+    /** The dictionaries list live rows, filtered by exact code and name part; results are cached. */
     @Test
-    void sys11Dictionaries() throws Exception {
+    void dictionaries() throws Exception {
         String t = login();
         assertEquals("处长", postForm("/job/list", t, "code", "01").getJSONArray("data").getJSONObject(0).getString("name"));
         assertTrue(postForm("/joblevel/list", t).getJSONArray("data").size() >= 4);
@@ -271,9 +271,9 @@ class AdminTest extends HostsTest {
         assertEquals(1, fresh.size());
     }
 
-    /** SYS-12: the operation log lists the logins; a start without an end and a start after the end are refused. */
+    /** The operation log lists the logins; a start without an end and a start after the end are refused. */
     @Test
-    void sys12Logs() throws Exception {
+    void operationLogs() throws Exception {
         String t = login();
         JSONObject page = postJson("/logs/logsList", t, Map.of("moduleid", 1, "operator", "admin-0001", "pageSize", 5)).getJSONObject("data");
         assertTrue(page.getLongValue("total") >= 1);
@@ -283,9 +283,9 @@ class AdminTest extends HostsTest {
         assertEquals("开始时间不得大于结束时间", postJson("/logs/logsList", t, "{\"starttime\":\"2026-02-01 00:00:00\",\"endtime\":\"2026-01-01 00:00:00\"}").getString("message"));
     }
 
-    /** SYS-13, SYS-17: a notice reaches the zone's staff by SMS and WeChat; app users list their zone's notices; delete is soft; bad input refused. */
+    /** A notice reaches the zone's staff by SMS and WeChat; app users list their zone's notices; delete is soft; bad input refused. */
     @Test
-    void sys13Notices() throws Exception {
+    void notices() throws Exception {
         String t = login(), phone = "137" + String.valueOf(System.nanoTime() % 100000000 + 100000000).substring(1), openid = "o" + uid();
         String[] z = zoneWithStaff(phone, openid);
         WECHAT.follower(openid, "u" + openid, "员工");
@@ -310,9 +310,9 @@ class AdminTest extends HostsTest {
         assertEquals("添加信息失败:新增信息失败，标题未填写", postJson("/information/addInformation", t, Map.of("content", "y", "messageType", 1)).getString("message"));
     }
 
-    /** SYS-14: the repair SMS goes to the repair linkman, the overtime SMS to the given phone; a reply without a sent SMS is answered as an error. */
+    /** The repair SMS goes to the repair linkman, the overtime SMS to the given phone; a reply without a sent SMS is answered as an error. */
     @Test
-    void sys14Sms() throws Exception {
+    void smsMessages() throws Exception {
         String t = login(), text = "漏水" + uid();
         assertEquals("发送成功", postForm("/mas/sms/repairMessage", t, "message", text).getString("message"));
         assertEquals("13800000001", await(() -> SMS.messages().stream().filter(m -> text.equals(m.content)).findFirst().orElse(null)).mobiles);
@@ -327,9 +327,9 @@ class AdminTest extends HostsTest {
         assertEquals("短信回复错误", reply.getString("message"));
     }
 
-    /** SYS-15: pictures go to FastDFS, face pictures only when the face platform finds a face. */
+    /** Pictures go to FastDFS, face pictures only when the face platform finds a face. */
     @Test
-    void sys15Pictures() throws Exception {
+    void pictures() throws Exception {
         byte[] img = jpeg();
         String path = json(mvc.perform(multipart("/pic/upload/face").file(new MockMultipartFile("file", "a.jpg", "image/jpeg", img)))).getString("data");
         assertArrayEquals(img, FDFS.file(path));
@@ -339,9 +339,9 @@ class AdminTest extends HostsTest {
         assertArrayEquals(img, FDFS.file(b64));
     }
 
-    /** SYS-16: the test bench reaches the face platform, the parking platform and FastDFS, and imports staff photos from Excel. */
+    /** The test bench reaches the face platform, the parking platform and FastDFS, and imports staff photos from Excel. */
     @Test
-    void sys16TestBench() throws Exception {
+    void testBench() throws Exception {
         String key = "K" + uid();
         assertEquals("0000", json(mvc.perform(post("/test/1").param("custId", key).param("userNm", "张").param("userPhone", "13900000000"))).getString("returnCode"));
         JSONObject add = json(mvc.perform(post("/test/3").contentType("application/json").content("[{\"staffKey\":\"" + key + "\",\"prsnName\":\"张三\"}]")));

@@ -21,7 +21,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 /**
- * The canteen area (JOBS.md CAN-1…CAN-18) through its endpoints, with the WeChat, SMS and CCB stand-ins.
+ * The canteen area through its endpoints, with the WeChat, SMS and CCB stand-ins.
  */
 class CanteenTest extends HostsTest {
 
@@ -96,7 +96,7 @@ class CanteenTest extends HostsTest {
         return new String[]{id, "app-" + id, "wx-" + id};
     }
 
-    /** CAN-1: a buffet room with its devices is added, listed by page, given new devices, read and soft-deleted. */
+    /** A buffet room with its devices is added, listed by page, given new devices, read and soft-deleted. */
     @Test
     void diningRoomsWithDevices() throws Exception {
         String zone = "Z" + uid();
@@ -124,7 +124,7 @@ class CanteenTest extends HostsTest {
         refused(form("/diningroom/delDiningroom", "id", "none" + zone), "删除餐厅失败");
     }
 
-    /** CAN-1 rules: a name is needed, and a buffet room (type 1) needs devices. */
+    /** Rules: a name is needed, and a buffet room (type 1) needs devices. */
     @Test
     void diningRoomNeedsNameAndDevices() throws Exception {
         refused(body("/diningroom/addDiningroom", Map.of("type", 2)), "餐厅名称不得为空");
@@ -132,7 +132,7 @@ class CanteenTest extends HostsTest {
         refused(body("/diningroom/updateDiningroom", Map.of("diningname", "x", "type", 2)), "id不得为空");
     }
 
-    /** CAN-2: the devices of a zone's buffet rooms, not of its private rooms or of deleted devices. */
+    /** The devices of a zone's buffet rooms, not of its private rooms or of deleted devices. */
     @Test
     void devicesOfBuffetRoomsInZone() throws Exception {
         String zone = "Z" + uid();
@@ -143,7 +143,7 @@ class CanteenTest extends HostsTest {
         assertEquals(List.of("A" + zone, "B" + zone), devices.toJavaList(String.class).stream().sorted().toList());
     }
 
-    /** CAN-3: a dining device is added, listed, changed and deleted once. */
+    /** A dining device is added, listed, changed and deleted once. */
     @Test
     void diningDevices() throws Exception {
         String zone = "Z" + uid();
@@ -161,7 +161,7 @@ class CanteenTest extends HostsTest {
         refused(form("/diningdevicein/delete", "configid", String.valueOf(configid)), "删除失败");
     }
 
-    /** CAN-4: dishes are added once per name and zone, listed by price, picked by category without those of a menu detail, changed and deleted. */
+    /** Dishes are added once per name and zone, listed by price, picked by category without those of a menu detail, changed and deleted. */
     @Test
     void dishes() throws Exception {
         String zone = "Z" + uid();
@@ -191,7 +191,7 @@ class CanteenTest extends HostsTest {
         refused(form("/dishes/delDishes", "id", id), "删除菜品信息失败");
     }
 
-    /** CAN-5: dish categories, one name per zone. */
+    /** Dish categories, one name per zone. */
     @Test
     void dishCategories() throws Exception {
         String zone = "Z" + uid();
@@ -211,7 +211,7 @@ class CanteenTest extends HostsTest {
         assertEquals(1, form("/foodclassify/foodclassifyList", "officezone", zone).getJSONArray("data").size());
     }
 
-    /** CAN-6: food purchases with their total price. */
+    /** Food purchases with their total price. */
     @Test
     void foodPurchases() throws Exception {
         String zone = "Z" + uid();
@@ -229,7 +229,7 @@ class CanteenTest extends HostsTest {
         refused(form("/foodmaterial/delFoodmaterial", "id", id), "删除食谱素材失败");
     }
 
-    /** CAN-7: a menu header per room and date. */
+    /** A menu header per room and date. */
     @Test
     void menus() throws Exception {
         String zone = "Z" + uid();
@@ -248,7 +248,7 @@ class CanteenTest extends HostsTest {
         refused(form("/foodmenu/delFoodmenu", "id", foodid), "删除菜谱信息失败");
     }
 
-    /** CAN-8: dishes go into a menu per meal and category; both views list them; a dish is taken out, and the emptied detail goes. */
+    /** Dishes go into a menu per meal and category; both views list them; a dish is taken out, and the emptied detail goes. */
     @Test
     void menuDetails() throws Exception {
         String zone = "Z" + uid();
@@ -286,7 +286,7 @@ class CanteenTest extends HostsTest {
         refused(body("/foodmenudetail/updateFoodmenudetail", Map.of("foodid", foodid)), "id不得为空");
     }
 
-    /** CAN-9 and CAN-10: buffet schemes and their price details. */
+    /** Buffet schemes and their price details. */
     @Test
     void buffetsAndPrices() throws Exception {
         String zone = "Z" + uid();
@@ -314,7 +314,7 @@ class CanteenTest extends HostsTest {
         refused(form("/buffet/delBuffet", "id", id), "删除自助餐方案失败");
     }
 
-    /** CAN-11 and CAN-12: an app user books a room for lunch; the booker and the zone's canteen contact get WeChat and SMS notices; the list and detail show it; it is cancelled once. */
+    /** An app user books a room for lunch; the booker and the zone's canteen contact get WeChat and SMS notices; the list and detail show it; it is cancelled once. */
     @Test
     void bookRoomAndCancel() throws Exception {
         String zone = "Z" + uid();
@@ -352,7 +352,7 @@ class CanteenTest extends HostsTest {
         refused(form("/mealbook/cancelMealBook", "mealbookid", id), "预订餐次已取消");
     }
 
-    /** CAN-11 and CAN-12 rules: a weekend breakfast starts at the holiday time, past slots and unknown rooms are refused, and a booking closes 30 minutes before its slot. */
+    /** Rules: a weekend breakfast starts at the holiday time, past slots and unknown rooms are refused, and a booking closes 30 minutes before its slot. */
     @Test
     void bookingRules() throws Exception {
         String zone = "Z" + uid();
@@ -376,7 +376,7 @@ class CanteenTest extends HostsTest {
         refused(form("/mealbook/cancelMealBook", "mealbookid", past), "预订餐次已过期不可取消");
     }
 
-    /** CAN-13: meal windows and prices are read and set; unknown codes and empty values are refused. */
+    /** Meal windows and prices are read and set; unknown codes and empty values are refused. */
     @Test
     void mealSettings() throws Exception {
         List<Map<String, Object>> times = jdbc.queryForList("select starttime, endtime from tb_sysmealtime where workday = 2 and mealtimes = 3");
@@ -415,7 +415,7 @@ class CanteenTest extends HostsTest {
                 .content(JSON.toJSONString(Map.of("encryStr", sign, "deviceNo", deviceNo, "userId", cipher)))));
     }
 
-    /** CAN-14: at the canteen door a funded, subsidised person may eat lunch at the first-meal price, then waits; others are told why not. */
+    /** At the canteen door a funded, subsidised person may eat lunch at the first-meal price, then waits; others are told why not. */
     @Test
     void doorFaceCheck() throws Exception {
         List<Map<String, Object>> saved = jdbc.queryForList("select id, starttime, endtime from tb_sysmealtime");
@@ -457,7 +457,7 @@ class CanteenTest extends HostsTest {
         }
     }
 
-    /** CAN-15: goods to pre-order are added, listed per room and per day and pickup period, and changed; bad values are refused. */
+    /** Goods to pre-order are added, listed per room and per day and pickup period, and changed; bad values are refused. */
     @Test
     void goodsStock() throws Exception {
         String zone = "Z" + uid();
@@ -489,7 +489,7 @@ class CanteenTest extends HostsTest {
         refused(body("/goodsStock/updateGoodsStock", goods), "订单商品库存信息不存在");
     }
 
-    /** CAN-16: the coupon types, and what a new coupon needs before its zone is looked up. */
+    /** The coupon types, and what a new coupon needs before its zone is looked up. */
     @Test
     void couponTypesAndRules() throws Exception {
         JSONArray types = json(mvc.perform(get("/ticketInfo/getAllTicketDicList").header("token", token()))).getJSONArray("data");
@@ -501,7 +501,7 @@ class CanteenTest extends HostsTest {
         refused(body("/ticketInfo/addTicketInfo", coupon), "添加优惠券信息失败:开始时间不能大于失效时间");
     }
 
-    /** CAN-15: goods with an order still open stay; once its orders are done or cancelled they are deleted. */
+    /** Goods with an order still open stay; once its orders are done or cancelled they are deleted. */
     @Test
     void deleteGoods() throws Exception {
         String zone = "Z" + uid();
@@ -516,7 +516,7 @@ class CanteenTest extends HostsTest {
         refused(getAs("/goodsStock/deleteGoodsStock?id=" + id, "token", token()), "删除订单商品库存信息失败:删除的商品不存在");
     }
 
-    /** CAN-16: a coupon is added for an office zone (a child of the root) and not for the root. */
+    /** A coupon is added for an office zone (a child of the root) and not for the root. */
     @Test
     void addCoupon() throws Exception {
         String name = "券" + uid().substring(0, 8);
@@ -532,7 +532,7 @@ class CanteenTest extends HostsTest {
         refused(body("/ticketInfo/addTicketInfo", coupon), "添加优惠券信息失败:未查询到该办公区域数据");
     }
 
-    /** CAN-16 and CAN-17: coupons of a meeting are listed with the meeting, and pushed to its visitors, each once, with a visitor account made for a new phone. */
+    /** Coupons of a meeting are listed with the meeting, and pushed to its visitors, each once, with a visitor account made for a new phone. */
     @Test
     void meetingCoupons() throws Exception {
         String zone = "Z" + uid(), book = "B" + uid(), ticket = "T" + uid(), phone = mobile(), staffId = staff(zone, mobile(), 1, null)[0];
@@ -553,7 +553,7 @@ class CanteenTest extends HostsTest {
         refused(getAs(path + "none", "token", token()), "推送优惠券给人员失败:未查询到相关会议预定信息");
     }
 
-    /** CAN-17: a coupon is pushed to staff once each; the holder lists it (an expired one as 2) and uses it. */
+    /** A coupon is pushed to staff once each; the holder lists it (an expired one as 2) and uses it. */
     @Test
     void pushAndUseCoupons() throws Exception {
         String zone = "Z" + uid();
@@ -583,7 +583,7 @@ class CanteenTest extends HostsTest {
         refused(getAs("/ticketClaim/updateTicketClaimState?ticketClaimId=none", "openid", a[1]), "更新优惠券使用状态失败:未查询到相应分配的票券认领信息");
     }
 
-    /** CAN-18: holidays are added once per date, found by year and name and by date, changed and soft-deleted. */
+    /** Holidays are added once per date, found by year and name and by date, changed and soft-deleted. */
     @Test
     void holidays() throws Exception {
         String year = String.valueOf(3000 + (int) (Math.random() * 5000));

@@ -16,7 +16,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
-/** CORE-2 … CORE-6: captcha, login and logout, request authentication, SSO, API pages. */
+/** Captcha, login and logout, request authentication, SSO, API pages. */
 class CoreTest extends ServiceTest {
 
     static final SsoServer SSO;
@@ -44,9 +44,9 @@ class CoreTest extends ServiceTest {
                 .contentType("application/json").content("{}")));
     }
 
-    /** CORE-2, CORE-3, CORE-4: captcha, login, the token opens a protected endpoint, logout ends it. */
+    /** Captcha, login, the token opens a protected endpoint, logout ends it. */
     @Test
-    void core3_loginTokenLogout() throws Exception {
+    void loginTokenLogout() throws Exception {
         int logsBefore = jdbc.queryForObject("select count(*) from tb_logs where modulename = '登录模块'", Integer.class);
         String token = login();
         assertNotNull(token);
@@ -67,7 +67,7 @@ class CoreTest extends ServiceTest {
 
     /** The rules of the password login: unknown account, wrong password, wrong and expired captcha. */
     @Test
-    void core3_refusals() throws Exception {
+    void loginRefusals() throws Exception {
         String[] c = captcha();
         assertEquals("请输入正确的手机号！", json(mvc.perform(get("/sysUser/login").param("useraccount", "nobody")
                 .param("passwd", "x").param("cid", c[0]).param("code", c[1]))).getString("message"));
@@ -84,9 +84,9 @@ class CoreTest extends ServiceTest {
                 .param("passwd", "admin123").param("cid", c[0]).param("code", c[1]))).getString("message"));
     }
 
-    /** CORE-4: no credentials is 401; an app staff user and a visitor get in by openid. */
+    /** No credentials is 401; an app staff user and a visitor get in by openid. */
     @Test
-    void core4_openidUsersAndVisitors() throws Exception {
+    void openidUsersAndVisitors() throws Exception {
         JSONObject none = json(mvc.perform(post("/logs/logsList").contentType("application/json").content("{}")));
         assertEquals(401, none.getIntValue("code"));
         assertEquals("未登录，请先登录！", none.getString("message"));
@@ -108,9 +108,9 @@ class CoreTest extends ServiceTest {
         assertEquals("12", JSONObject.parseObject(redis.opsForValue().get(visitor)).getString("userType"));
     }
 
-    /** CORE-5: an SSO sign-in through the SSO server, the test door, and the user and organisation pushes. */
+    /** An SSO sign-in through the SSO server, the test door, and the user and organisation pushes. */
     @Test
-    void core5_sso() throws Exception {
+    void ssoSignIn() throws Exception {
         String location = mvc.perform(get("/SSOLoginSuccess").param("username", SSO.encrypt("admin"))
                         .param("checkfreetime", SSO.encrypt("0")).param("uid", "admin").param("sign", SSO.encrypt("admin"))
                         .param("appid", "campus-app"))
@@ -148,9 +148,9 @@ class CoreTest extends ServiceTest {
                 .param("authcode", SSO.authcode("campus-app", time)).param(field, SSO.des(list))));
     }
 
-    /** CORE-6: the API pages answer without a login. */
+    /** The API pages answer without a login. */
     @Test
-    void core6_apiPages() throws Exception {
+    void apiPages() throws Exception {
         mvc.perform(get("/swagger-ui.html")).andExpect(status().isOk());
         mvc.perform(get("/doc.html")).andExpect(status().isOk());
         String docs = mvc.perform(get("/v2/api-docs")).andExpect(status().isOk()).andReturn().getResponse()

@@ -13,8 +13,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 /**
- * The device platforms through the service: lane cameras on the parking platform (PRK-1), face devices on
- * the face platform (PRK-5).
+ * The device platforms through the service: lane cameras on the parking platform, face devices on
+ * the face platform.
  */
 class DeviceHostsTest extends HostsTest {
 
@@ -28,7 +28,7 @@ class DeviceHostsTest extends HostsTest {
         return jdbc.queryForObject("select count(*) from tb_cardevice where f_chnl_no = ?", Long.class, no);
     }
 
-    /** PRK-1: a new lane camera becomes a channel of the platform and is stored under the platform's id. */
+    /** A new lane camera becomes a channel of the platform and is stored under the platform's id. */
     @Test
     void addLaneCamera() throws Exception {
         String no = UUID.randomUUID().toString().substring(0, 8);
@@ -39,7 +39,7 @@ class DeviceHostsTest extends HostsTest {
         assertEquals(id, jdbc.queryForObject("select f_chnl_i_d from tb_cardevice where f_chnl_no = ?", String.class, no));
     }
 
-    /** PRK-3: the parks of the parking platform, among them the park of a lane added before. */
+    /** The parks of the parking platform, among them the park of a lane added before. */
     @Test
     void parkList() throws Exception {
         String token = login();
@@ -73,7 +73,7 @@ class DeviceHostsTest extends HostsTest {
         return jdbc.queryForObject("select device_name from tb_facedevice where device_no = 'FD-HOSTS-TEST'", String.class);
     }
 
-    /** PRK-5: a face device's new name reaches the face platform, and on its answer the service stores it. */
+    /** A face device's new name reaches the face platform, and on its answer the service stores it. */
     @Test
     void editFaceDevice() throws Exception {
         String name = "东门入口" + UUID.randomUUID().toString().substring(0, 4);

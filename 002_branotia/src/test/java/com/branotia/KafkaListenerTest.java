@@ -21,7 +21,7 @@ import java.util.Map;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * CORE-7 Kafka: a face-scan record produced to kafka.topic reaches KafkaMessageListener, whose handler
+ * Kafka: a face-scan record produced to kafka.topic reaches KafkaMessageListener, whose handler
  * books the meal; the broker is the stand-in's, in-process. The wallet (CCB) answers "not paid" from a
  * responder in this test, so the booked records stay and no notice is sent.
  */
@@ -88,7 +88,7 @@ class KafkaListenerTest extends ServiceTest {
         return jdbc.queryForList("SELECT * FROM tb_consumerecord WHERE userid = ?", userId);
     }
 
-    /** CORE-7: a lunch-time scan is consumed and booked (first subsidised lunch, 5 yuan); a broken message and a scan outside meal times book nothing and do not stop the listener. */
+    /** A lunch-time scan is consumed and booked (first subsidised lunch, 5 yuan); a broken message and a scan outside meal times book nothing and do not stop the listener. */
     @Test
     void scanReachesListenerAndIsBooked() throws Exception {
         kafkaUtil.send(topic, "not json");

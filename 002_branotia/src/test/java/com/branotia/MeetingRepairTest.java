@@ -28,7 +28,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 /**
- * Meetings (MTG-1…MTG-10) and repairs (REP-1…REP-8) through their endpoints, with the face and parking
+ * Meetings and repairs through their endpoints, with the face and parking
  * platforms, FastDFS, the SMS gateway and the WeChat API standing in on free ports.
  */
 class MeetingRepairTest extends HostsTest {
@@ -125,7 +125,7 @@ class MeetingRepairTest extends HostsTest {
 
     // ---------------------------------------------------------------- meetings
 
-    /** MTG-2: a room is added, changed, read and listed; deleting it only marks it, and lists leave it out. */
+    /** A room is added, changed, read and listed; deleting it only marks it, and lists leave it out. */
     @Test
     void rooms() throws Exception {
         String token = login();
@@ -148,7 +148,7 @@ class MeetingRepairTest extends HostsTest {
         assertEquals(0, call(get("/meetingroom/getMeetingRoomList").param("officezone", zone).header("token", token)).getJSONObject("data").getIntValue("total"));
     }
 
-    /** MTG-1: with a start and an end only the zone's rooms free in that window are listed; one bound alone is refused. */
+    /** With a start and an end only the zone's rooms free in that window are listed; one bound alone is refused. */
     @Test
     void freeRooms() throws Exception {
         String token = login();
@@ -169,7 +169,7 @@ class MeetingRepairTest extends HostsTest {
         refused("必须同时传", call(get("/meetingroom/getMeetingRoomList").param("starttime", "2031-03-01 09:30:00").header("token", token)));
     }
 
-    /** MTG-3: room equipment is added, renamed and listed; a deleted piece is only marked and leaves the list. */
+    /** Room equipment is added, renamed and listed; a deleted piece is only marked and leaves the list. */
     @Test
     void roomEquipment() throws Exception {
         String token = login();
@@ -186,7 +186,7 @@ class MeetingRepairTest extends HostsTest {
         assertFalse(call(get("/meetingroomdevice/findAll").header("token", token)).getString("data").contains(id));
     }
 
-    /** MTG-6: a booking stores the meeting and its participants (staff with their id card, an outsider as a new visitor account) and invites them by SMS. */
+    /** A booking stores the meeting and its participants (staff with their id card, an outsider as a new visitor account) and invites them by SMS. */
     @Test
     void bookAndInvite() throws Exception {
         String token = login();
@@ -226,7 +226,7 @@ class MeetingRepairTest extends HostsTest {
         ok(call(postJson("/meetingBooking/addMeetingBooking", booking.fluentPut("meetingrid", room("0", 5))).header("token", token)));
     }
 
-    /** MTG-4: an app user lists only the bookings they made; the state parameter picks booked or cancelled ones. */
+    /** An app user lists only the bookings they made; the state parameter picks booked or cancelled ones. */
     @Test
     void bookingLists() throws Exception {
         String me = uid();
@@ -247,7 +247,7 @@ class MeetingRepairTest extends HostsTest {
                 .getJSONObject("data").getIntValue("total"));
     }
 
-    /** MTG-5: a booking with its participants, its participants by page, and one participant's view (no login needed for the latter two). */
+    /** A booking with its participants, its participants by page, and one participant's view (no login needed for the latter two). */
     @Test
     void bookingDetail() throws Exception {
         String token = login();
@@ -270,7 +270,7 @@ class MeetingRepairTest extends HostsTest {
         assertEquals("501", visit.getString("meetingaddress"));
     }
 
-    /** MTG-7: a visit invitation (booktype 2) makes each guest a visitor account and texts them a link with the participant's id. */
+    /** A visit invitation (booktype 2) makes each guest a visitor account and texts them a link with the participant's id. */
     @Test
     void visitInvitation() throws Exception {
         String token = login();
@@ -291,7 +291,7 @@ class MeetingRepairTest extends HostsTest {
         refused("结束时间不能早于开始时间", call(postJson("/meetingBooking/addvisitorinvite", invite).header("token", token)));
     }
 
-    /** MTG-8: cancelling marks the booking deleted and tells each participant by SMS. */
+    /** Cancelling marks the booking deleted and tells each participant by SMS. */
     @Test
     void cancelBooking() throws Exception {
         String token = login();
@@ -303,7 +303,7 @@ class MeetingRepairTest extends HostsTest {
         sms(tel, "会议已取消");
     }
 
-    /** MTG-9: an outside invitee confirms with picture and car: registered as a visitor on the face platform, the row confirmed; once only. */
+    /** An outside invitee confirms with picture and car: registered as a visitor on the face platform, the row confirmed; once only. */
     @Test
     void inviteeConfirms() throws Exception {
         String zone = "Z" + uid();
@@ -322,7 +322,7 @@ class MeetingRepairTest extends HostsTest {
         refused("无需重复确认", confirm("commit", bookid, userid, pic, null));
     }
 
-    /** MTG-9 rules: form checks, an unknown invitee, a cancelled meeting, and a face platform that cannot read the request (nothing kept). */
+    /** Rules: form checks, an unknown invitee, a cancelled meeting, and a face platform that cannot read the request (nothing kept). */
     @Test
     void inviteeConfirmRefusals() throws Exception {
         String bookid = booking(1, "admin-0001", "10", "2031-09-02 09:00:00", "2031-09-02 10:00:00");
@@ -348,7 +348,7 @@ class MeetingRepairTest extends HostsTest {
         refused("该会议已取消", confirm("commit", bookid, userid, pic, null));
     }
 
-    /** MTG-10: a visitor accepts a visit invitation by the participant id of the link; the inviter gets an SMS. */
+    /** A visitor accepts a visit invitation by the participant id of the link; the inviter gets an SMS. */
     @Test
     void visitorAccepts() throws Exception {
         String inviter = uid();
@@ -383,7 +383,7 @@ class MeetingRepairTest extends HostsTest {
         return id;
     }
 
-    /** REP-3: a staff member reports a repair: stored as reported, the zone's contact person and the reporter are texted. */
+    /** A staff member reports a repair: stored as reported, the zone's contact person and the reporter are texted. */
     @Test
     void submitRepair() throws Exception {
         String zone = "Z" + uid();
@@ -406,7 +406,7 @@ class MeetingRepairTest extends HostsTest {
         sms(myTel, "您的物业报修工单已生成");
     }
 
-    /** REP-3 rules: type, urgency and time are checked, and a zone without a repairs contact person takes no request. */
+    /** Rules: type, urgency and time are checked, and a zone without a repairs contact person takes no request. */
     @Test
     void submitRepairRefusals() throws Exception {
         String zone = "Z" + uid();
@@ -419,7 +419,7 @@ class MeetingRepairTest extends HostsTest {
         assertEquals(0, jdbc.queryForObject("select count(*) from tb_bookingrepair where userid = ?", Integer.class, me));
     }
 
-    /** REP-1: an app user lists their own requests, the administrator every request, filtered by state. */
+    /** An app user lists their own requests, the administrator every request, filtered by state. */
     @Test
     void repairLists() throws Exception {
         String zone = "Z" + uid();
@@ -437,7 +437,7 @@ class MeetingRepairTest extends HostsTest {
         assertFalse(all.getString("list").contains(mine));
     }
 
-    /** REP-2: the views join handling and feedback and name the codes; the contact person pages the zone's requests, others may not. */
+    /** The views join handling and feedback and name the codes; the contact person pages the zone's requests, others may not. */
     @Test
     void repairViews() throws Exception {
         String zone = "Z" + uid();
@@ -471,7 +471,7 @@ class MeetingRepairTest extends HostsTest {
                 .header("openid", openid)));
     }
 
-    /** REP-4: an update writes only the fields sent, and not a time in the past; a delete removes the request once. */
+    /** An update writes only the fields sent, and not a time in the past; a delete removes the request once. */
     @Test
     void updateAndDeleteRepair() throws Exception {
         String token = login();
@@ -489,7 +489,7 @@ class MeetingRepairTest extends HostsTest {
         refused("物业预约报修删除失败", call(get("/bookingRepair/deleteBookingRepair").param("repairId", id).header("token", token)));
     }
 
-    /** REP-5: the repair types of the dictionary. */
+    /** The repair types of the dictionary. */
     @Test
     void repairTypes() throws Exception {
         JSONArray types = call(get("/bookingRepair/getAllRepairTypeDicList").header("token", login())).getJSONArray("data");
@@ -497,7 +497,7 @@ class MeetingRepairTest extends HostsTest {
         assertEquals(3, types.size());
     }
 
-    /** REP-7: the contact person records a repair done: the record is stored, the request becomes handled with its other fields kept, the reporter is texted. */
+    /** The contact person records a repair done: the record is stored, the request becomes handled with its other fields kept, the reporter is texted. */
     @Test
     void recordRepairDone() throws Exception {
         String zone = "Z" + uid();
@@ -527,7 +527,7 @@ class MeetingRepairTest extends HostsTest {
         assertEquals(0, jdbc.queryForObject("select count(*) from tb_repairhandle where repairid = ?", Integer.class, unknown));
     }
 
-    /** REP-6: handling records are listed, paged for the repairer with the request's fields and the full total, read, changed and deleted. */
+    /** Handling records are listed, paged for the repairer with the request's fields and the full total, read, changed and deleted. */
     @Test
     void handlingRecords() throws Exception {
         String zone = "Z" + uid();
@@ -554,7 +554,7 @@ class MeetingRepairTest extends HostsTest {
         refused("物业报修处理删除失败", call(get("/repairHandle/deleteRepairHandle").param("id", handle).header("token", token)));
     }
 
-    /** REP-8: feedback on a repair is stored and makes the request fed back; it is listed, read, changed and deleted; a rating is required. */
+    /** Feedback on a repair is stored and makes the request fed back; it is listed, read, changed and deleted; a rating is required. */
     @Test
     void feedback() throws Exception {
         String zone = "Z" + uid();

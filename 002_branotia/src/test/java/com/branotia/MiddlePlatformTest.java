@@ -12,7 +12,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
-/** MID-1: the middle platform's feeds, each answering its page of rows in the MDResponse envelope. */
+/** The middle platform's feeds, each answering its page of rows in the MDResponse envelope. */
 class MiddlePlatformTest extends ServiceTest {
 
     /** A zone of this run's own, so that the zone's feeds hold only the rows written here. */

@@ -25,7 +25,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 /**
- * Accounts, payments and reports (MON-1…MON-22) through their endpoints, with the CCB and CMPay stand-ins.
+ * Accounts, payments and reports through their endpoints, with the CCB and CMPay stand-ins.
  * Wallets of employee numbers starting with {@link #FUNDED} hold 100.00 (see HostsTest).
  */
 class MoneyTest extends HostsTest {
@@ -97,7 +97,7 @@ class MoneyTest extends HostsTest {
         assertEquals(0, new BigDecimal(expected).compareTo(new BigDecimal(String.valueOf(actual))), String.valueOf(actual));
     }
 
-    /** MON-7, MON-8, MON-9: an account is listed, topped up offline, its balance read, and the top-up listed. */
+    /** An account is listed, topped up offline, its balance read, and the top-up listed. */
     @Test
     void accountTopUpAndHistory() throws Exception {
         String e = "E-ACC-" + id;
@@ -136,7 +136,7 @@ class MoneyTest extends HostsTest {
         same("10", one("select cardbalance from tb_useraccount where accountid = ?", "A" + e));
     }
 
-    /** MON-5: consumption records are added, changed and deleted. */
+    /** Consumption records are added, changed and deleted. */
     @Test
     void consumptionRecords() throws Exception {
         String e = "E-CON-" + id;
@@ -149,7 +149,7 @@ class MoneyTest extends HostsTest {
         assertEquals(0, jdbc.queryForObject("select count(*) from tb_consumerecord where cardnumber = ?", Integer.class, e));
     }
 
-    /** MON-5: the list filters records and names their dining room. */
+    /** The list filters records and names their dining room. */
     @Test
     void consumptionList() throws Exception {
         String e = "E-COL-" + id;
@@ -161,7 +161,7 @@ class MoneyTest extends HostsTest {
         assertEquals(0, form("/consumerecord/list", "cardnumber", e, "mealtimes", "1").getJSONObject("data").getIntValue("total"));
     }
 
-    /** MON-6: the deduction ledger is added to, filtered, changed and deleted from. */
+    /** The deduction ledger is added to, filtered, changed and deleted from. */
     @Test
     void deductionLedger() throws Exception {
         String e = "E-RED-" + id;
@@ -175,7 +175,7 @@ class MoneyTest extends HostsTest {
         assertEquals(0, jdbc.queryForObject("select count(*) from tb_reduce where cardnumber = ?", Integer.class, e));
     }
 
-    /** MON-1: an order of goods is paid from the CCB wallet; an unfunded wallet is refused. */
+    /** An order of goods is paid from the CCB wallet; an unfunded wallet is refused. */
     @Test
     void orderPaidFromWallet() throws Exception {
         String e = FUNDED + "-ORD-" + id;
@@ -205,7 +205,7 @@ class MoneyTest extends HostsTest {
         assertEquals(0, jdbc.queryForObject("select count(*) from tb_order where userid = ?", Integer.class, "U" + poor));
     }
 
-    /** MON-2: cancelling a new order refunds it at CCB, books the refund and marks the order; a second cancel is refused. */
+    /** Cancelling a new order refunds it at CCB, books the refund and marks the order; a second cancel is refused. */
     @Test
     void cancelRefundsWallet() throws Exception {
         String e = FUNDED + "-CAN-" + id;
@@ -228,7 +228,7 @@ class MoneyTest extends HostsTest {
         assertEquals("取餐前30分钟内或已过取餐时间不能取消", form("/order/del", "orderid", "O2" + id).getString("message"));
     }
 
-    /** MON-3, MON-4: pickup is confirmed once its time has come; orders are read one by one and listed, an app user sees only its own. */
+    /** Pickup is confirmed once its time has come; orders are read one by one and listed, an app user sees only its own. */
     @Test
     void confirmAndQueries() throws Exception {
         String e = "E-CNF-" + id;
@@ -257,7 +257,7 @@ class MoneyTest extends HostsTest {
         assertEquals("OO" + id, byName.getJSONArray("list").getJSONObject(0).getString("orderid"));
     }
 
-    /** MON-10: a top-up order goes to CMPay with beneficiary and operator; CMPay's signed notice of its payment credits the account once recorded. */
+    /** A top-up order goes to CMPay with beneficiary and operator; CMPay's signed notice of its payment credits the account once recorded. */
     @Test
     void cmpayTopUp() throws Exception {
         String e = "E-CMP-" + id;
@@ -291,7 +291,7 @@ class MoneyTest extends HostsTest {
         assertEquals("人员不存在，请确认人员编号。", form("/cmpay/charge", "employeenum", e + "X", "amount", "5").getString("message"));
     }
 
-    /** MON-11: a CCB payment shows in the merchant's flow and is refunded; the wallet page link names the user. */
+    /** A CCB payment shows in the merchant's flow and is refunded; the wallet page link names the user. */
     @Test
     void ccbFlowRefundAndWalletLink() throws Exception {
         String e = FUNDED + "-CCB-" + id;
@@ -306,7 +306,7 @@ class MoneyTest extends HostsTest {
         assertTrue(app(e, "/ccbpay/jumpToThirdPart").getString("data").contains("/wallet?appopenid=app-" + e));
     }
 
-    /** MON-13…MON-16: official cards are added, listed, changed, topped up, transferred between and deleted. */
+    /** Official cards are added, listed, changed, topped up, transferred between and deleted. */
     @Test
     void officialCards() throws Exception {
         String a = "OC-A-" + id;
@@ -339,7 +339,7 @@ class MoneyTest extends HostsTest {
         assertEquals(1, jdbc.queryForObject("select isdelete from tb_officialcard where cardid = ?", Integer.class, cardB));
     }
 
-    /** MON-17: a main account's second accounts are listed; an ID card of staff, a taken ID card and the eleventh account are refused. */
+    /** A main account's second accounts are listed; an ID card of staff, a taken ID card and the eleventh account are refused. */
     @Test
     void secondAccountRules() throws Exception {
         String e = "E-SEC-" + id;
@@ -357,7 +357,7 @@ class MoneyTest extends HostsTest {
         assertEquals(10, jdbc.queryForObject("select count(*) from tb_secondaccount where userid = ?", Integer.class, userid));
     }
 
-    /** MON-17: a second account opens on an ID card: the row is stored, the main account flagged, the face platform given the person. */
+    /** A second account opens on an ID card: the row is stored, the main account flagged, the face platform given the person. */
     @Test
     void secondAccountOpened() throws Exception {
         String userid = staff("E-SOK-" + id, BigDecimal.ZERO);
@@ -372,7 +372,7 @@ class MoneyTest extends HostsTest {
         assertEquals(1, jdbc.queryForObject("select open_second_account from tb_userinfo where userid = ?", Integer.class, userid));
     }
 
-    /** MON-18: the monthly reconciliation, its persons and the subsidy details are listed by their filters with the names joined. */
+    /** The monthly reconciliation, its persons and the subsidy details are listed by their filters with the names joined. */
     @Test
     void reconciliationReports() throws Exception {
         jdbc.update("insert into tb_reconciliation values (?, '1001', ?, '2019', '11', '10', now(), 10, 20, 30, 5, 65)", "R" + id, ROOM);
@@ -389,7 +389,7 @@ class MoneyTest extends HostsTest {
         assertEquals(0, body("/statisticssubsidy/getStatisticsSubsidyList", "{\"rid\":\"R" + id + "\",\"month\":\"201912\"}").getJSONObject("data").getIntValue("total"));
     }
 
-    /** MON-19: a department's subsidised staff and subsidies, once for every month asked, and per person. */
+    /** A department's subsidised staff and subsidies, once for every month asked, and per person. */
     @Test
     void subsidyStatistics() throws Exception {
         String dept = "D" + id;
@@ -410,7 +410,7 @@ class MoneyTest extends HostsTest {
         assertEquals(userid, people.getJSONObject(0).getString("userId"));
     }
 
-    /** MON-20: the monthly summary with its meal details, the staff ratio and the meals by time of the dashboard. */
+    /** The monthly summary with its meal details, the staff ratio and the meals by time of the dashboard. */
     @Test
     void summaryAndDashboard() throws Exception {
         String zone = "Z" + id;
@@ -438,7 +438,7 @@ class MoneyTest extends HostsTest {
         assertEquals(2, query("/summary/indexHaveMealTimesTrendChart?officezone=" + zone).getJSONObject("data").getJSONArray("yAxis").getIntValue(6));
     }
 
-    /** MON-20: the live counts (visitor cars from VISITORCAR_COUNT) and the parking spaces. */
+    /** The live counts (visitor cars from VISITORCAR_COUNT) and the parking spaces. */
     @Test
     void dashboardLiveCounts() throws Exception {
         String zone = "Z" + id;
@@ -453,7 +453,7 @@ class MoneyTest extends HostsTest {
         assertEquals(70, parking.getJSONArray("list").getJSONObject(1).getIntValue("value"));
     }
 
-    /** MON-21: batch tasks are listed by name or description, with the total over all pages. */
+    /** Batch tasks are listed by name or description, with the total over all pages. */
     @Test
     void batchTasks() throws Exception {
         for (int i = 0; i < 3; i++) {
@@ -466,7 +466,7 @@ class MoneyTest extends HostsTest {
         assertEquals(1, form("/batchtask/list", "desc", "车辆导入" + id).getJSONObject("data").getIntValue("total"));
     }
 
-    /** MON-22: a dining swipe from the stream books the meal and is charged to the CCB wallet. */
+    /** A dining swipe from the stream books the meal and is charged to the CCB wallet. */
     @Test
     void diningSwipeChargesWallet() throws Exception {
         String e = FUNDED + "-SWP-" + id;

@@ -36,7 +36,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 
 /**
- * CORE-7: the SMS gateway, the WeChat API and FastDFS, each through the service's own clients to its
+ * The SMS gateway, the WeChat API and FastDFS, each through the service's own clients to its
  * stand-in started here on free ports.
  */
 class OutsideHostsTest extends ServiceTest {
@@ -88,7 +88,7 @@ class OutsideHostsTest extends ServiceTest {
         return SMS.messages().stream().filter(m -> mobile.equals(m.mobiles)).findFirst().orElse(null);
     }
 
-    /** CORE-7 SMS: a notice (the template text filled in) reaches the gateway with a valid mac; its extension code is kept for the reply. */
+    /** SMS: a notice (the template text filled in) reaches the gateway with a valid mac; its extension code is kept for the reply. */
     @Test
     void noticeSmsReachesGatewayAndIsRecorded() throws Exception {
         WeChatTemplate template = weChatUtil.getTemplate(TemplateType.TONGZHIGONGGAO);
@@ -141,7 +141,7 @@ class OutsideHostsTest extends ServiceTest {
         assertTrue(redis.keys("*13900000004").isEmpty());
     }
 
-    /** CORE-7 WeChat: a template message goes out with a token the API issued, and the follower list pages through user/get. */
+    /** WeChat: a template message goes out with a token the API issued, and the follower list pages through user/get. */
     @Test
     void templateMessageSentWithIssuedToken() throws Exception {
         redis.delete("WECHAT_ACCESS_TOKEN_KEY");
@@ -174,7 +174,7 @@ class OutsideHostsTest extends ServiceTest {
         }
     }
 
-    /** CORE-7 FastDFS: a picture uploaded through /pic/upload/other downloads again byte for byte; an unknown file is refused. */
+    /** FastDFS: a picture uploaded through /pic/upload/other downloads again byte for byte; an unknown file is refused. */
     @Test
     void uploadedPictureDownloadsAgain() throws Exception {
         byte[] picture = new byte[300_000];

@@ -20,8 +20,8 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 /**
- * Vehicles and parking (PRK-1, 2, 4, 7…18) through the endpoints, with the parking platform stand-in and
- * the SMS gateway's for the owners' notices. PRK-1's add, PRK-3 and PRK-5 are in DeviceHostsTest.
+ * Vehicles and parking through the endpoints, with the parking platform stand-in and
+ * the SMS gateway's for the owners' notices. Adding a lane camera, the parks and the face devices are in DeviceHostsTest.
  */
 class ParkingTest extends HostsTest {
 
@@ -87,7 +87,7 @@ class ParkingTest extends HostsTest {
         return jdbc.queryForMap(sql, args);
     }
 
-    /** PRK-1: lane cameras listed by zone and type, changed on the platform, looked up, deleted; numbers and names stay unique. */
+    /** Lane cameras listed by zone and type, changed on the platform, looked up, deleted; numbers and names stay unique. */
     @Test
     void laneCameras() throws Exception {
         String token = login();
@@ -114,7 +114,7 @@ class ParkingTest extends HostsTest {
         assertEquals("P-10", park.getJSONObject("data").getString("parkid"));
     }
 
-    /** PRK-2: the lanes for pickers, entries or exits by direction, only the user's zone for a zone user. */
+    /** The lanes for pickers, entries or exits by direction, only the user's zone for a zone user. */
     @Test
     void lanePickList() throws Exception {
         String token = login();
@@ -130,7 +130,7 @@ class ParkingTest extends HostsTest {
         assertTrue(form(token, post("/api/getCarDevices"), "derection", "1").getJSONArray("data").toJSONString().contains(out));
     }
 
-    /** PRK-4: face devices by status, gates and dining-room entrances by direction, and the full list. */
+    /** Face devices by status, gates and dining-room entrances by direction, and the full list. */
     @Test
     void faceDeviceLists() throws Exception {
         String zone = "Z" + uid();
@@ -150,7 +150,7 @@ class ParkingTest extends HostsTest {
         assertEquals(3, json(mvc.perform(get("/api/devices").header("token", token))).getJSONArray("data").size());
     }
 
-    /** PRK-7: a plate record pushed by the parking platform is stored, without a login. */
+    /** A plate record pushed by the parking platform is stored, without a login. */
     @Test
     void plateRecordStored() throws Exception {
         String bus = "B-" + uid();
@@ -165,7 +165,7 @@ class ParkingTest extends HostsTest {
         assertEquals("1797504200", row.get("fInTime"));
     }
 
-    /** PRK-8: a zone's parking places set on the zone's park, one quota per zone, changed, listed and deleted softly. */
+    /** A zone's parking places set on the zone's park, one quota per zone, changed, listed and deleted softly. */
     @Test
     void parkingQuota() throws Exception {
         String token = login();
@@ -202,7 +202,7 @@ class ParkingTest extends HostsTest {
         refused("暂无权限", json(user("3", "10"), "/carparking/getCarParkingList", new JSONObject()));
     }
 
-    /** PRK-9, PRK-10: the stop dictionary, a bus with its stops named from it, listed by plate and weekday. */
+    /** The stop dictionary, a bus with its stops named from it, listed by plate and weekday. */
     @Test
     void busesWithStops() throws Exception {
         String token = login();
@@ -227,7 +227,7 @@ class ParkingTest extends HostsTest {
                 .fluentPut("starttime", "9:00").fluentPut("endaddress", 2).fluentPut("endtime", "08:00:00").fluentPut("commute", "1")));
     }
 
-    /** PRK-11: a violation of a registered car names its owner; it is listed, set to be put right (the owner is told), put right and deleted softly. */
+    /** A violation of a registered car names its owner; it is listed, set to be put right (the owner is told), put right and deleted softly. */
     @Test
     void violations() throws Exception {
         String token = login();
@@ -277,7 +277,7 @@ class ParkingTest extends HostsTest {
         assertEquals("赵六", v.getJSONObject("data").getString("username"), v.toJSONString());
     }
 
-    /** PRK-12, PRK-13: a zone's threshold set once and changed; cars parked longer than it are listed, a zone without one is refused. */
+    /** A zone's threshold set once and changed; cars parked longer than it are listed, a zone without one is refused. */
     @Test
     void overtimeParking() throws Exception {
         String token = login();
@@ -302,7 +302,7 @@ class ParkingTest extends HostsTest {
         refused("获取超时时间设置失败", form(token, post("/carviolation/timeout"), "officezone", "Z" + uid()));
     }
 
-    /** PRK-14: a staff car gets a monthly card on the person's lanes; a second car shares a new card; a third is refused; deleting one re-issues the other's. */
+    /** A staff car gets a monthly card on the person's lanes; a second car shares a new card; a third is refused; deleting one re-issues the other's. */
     @Test
     void staffCars() throws Exception {
         String token = login();
@@ -356,7 +356,7 @@ class ParkingTest extends HostsTest {
         assertEquals(0, jdbc.queryForObject("select count(*) from tb_carinfo where belongto = ?", Integer.class, noLanes));
     }
 
-    /** PRK-15: a visitor's cars each get a card on the chosen lanes for the visit; listed by plate; black-listed plates and bad input are refused. */
+    /** A visitor's cars each get a card on the chosen lanes for the visit; listed by plate; black-listed plates and bad input are refused. */
     @Test
     void visitorCars() throws Exception {
         String token = login();
@@ -387,7 +387,7 @@ class ParkingTest extends HostsTest {
         refused("设备不得为空", json(token, "/visitorcar/addVisitorcar", visit.fluentPut("deviceid", "")));
     }
 
-    /** PRK-16: a white-listed car gets a card on its lanes, is changed, listed and deleted softly with its card; duplicates and missing lanes are refused. */
+    /** A white-listed car gets a card on its lanes, is changed, listed and deleted softly with its card; duplicates and missing lanes are refused. */
     @Test
     void whiteAndBlackList() throws Exception {
         String token = login();
@@ -418,7 +418,7 @@ class ParkingTest extends HostsTest {
                 .getJSONObject("data").getIntValue("total"));
     }
 
-    /** PRK-17, PRK-18: pass records by plate (an unset 1970 exit shown as the end of the entry day), and the cars now parked, only the zone's for a zone user. */
+    /** Pass records by plate (an unset 1970 exit shown as the end of the entry day), and the cars now parked, only the zone's for a zone user. */
     @Test
     void passRecordsAndParkedCars() throws Exception {
         String zone = "Z" + uid();

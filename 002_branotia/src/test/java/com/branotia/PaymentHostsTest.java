@@ -21,8 +21,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 /**
- * The payment gateways through the service: the CCB wallet pass-through (MON-11) and the CMPay wallet
- * (MON-10).
+ * The payment gateways through the service: the CCB wallet pass-through and the CMPay wallet.
  */
 class PaymentHostsTest extends HostsTest {
 
@@ -52,7 +51,7 @@ class PaymentHostsTest extends HostsTest {
         return gen.generateKeyPair();
     }
 
-    /** MON-11: an unfunded wallet has a zero balance, and a cut payment from it is refused. */
+    /** An unfunded wallet has a zero balance, and a cut payment from it is refused. */
     @Test
     void unfundedWalletRefusesPayment() throws Exception {
         String token = login();
@@ -70,7 +69,7 @@ class PaymentHostsTest extends HostsTest {
         assertEquals("余额为:87.50", ccb(token, "queryBalance", "employeeno", FUNDED).getString("message"));
     }
 
-    /** MON-10: the password-free flag is set and read at CMPay through signed requests. */
+    /** The password-free flag is set and read at CMPay through signed requests. */
     @Test
     void passwordFreeFlag() throws Exception {
         String token = login();
@@ -81,7 +80,7 @@ class PaymentHostsTest extends HostsTest {
         assertEquals(2, form(token, "/cmpay/signExpressQue").getIntValue("data"));
     }
 
-    /** MON-10: the wallet sign-on link comes from CMPay's token and sign-on answers. */
+    /** The wallet sign-on link comes from CMPay's token and sign-on answers. */
     @Test
     void walletSignOn() throws Exception {
         JSONObject r = form(login(), "/cmpay/sso");
@@ -103,7 +102,7 @@ class PaymentHostsTest extends HostsTest {
         }
     }
 
-    /** MON-10: a top-up callback signed by CMPay credits the account; one with a tampered hmac credits nothing. */
+    /** A top-up callback signed by CMPay credits the account; one with a tampered hmac credits nothing. */
     @Test
     void topUpCallback() throws Exception {
         jdbc.update("insert ignore into tb_userinfo (userid, username, employeenum, telphone, officezone, isdelete)"

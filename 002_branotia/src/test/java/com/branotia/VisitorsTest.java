@@ -43,7 +43,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 /**
- * VIS-1…VIS-9: visitors, their approval, the visitor black/white list, recognition records and the device
+ * Visitors, their approval, the visitor black/white list, recognition records and the device
  * push, the car entry check. The service listens on a port of its own, since the black/white list checks
  * its pictures over HTTP at /pic/show/face; every outside host is a stand-in started here.
  */
@@ -186,9 +186,9 @@ class VisitorsTest extends HostsTest {
         return id;
     }
 
-    /** VIS-1: a kiosk registration is stored in the user's zone and registered at once with the face platform. */
+    /** A kiosk registration is stored in the user's zone and registered at once with the face platform. */
     @Test
-    void vis1KioskRegistration() throws Exception {
+    void kioskRegistration() throws Exception {
         String name = "亭" + digits(6);
         long now = System.currentTimeMillis();
         JSONObject v = new JSONObject().fluentPut("visitorname", name).fluentPut("visitoridcard", idcard())
@@ -202,9 +202,9 @@ class VisitorsTest extends HostsTest {
         assertEquals("GATE-1", row.get("deviceid"));
     }
 
-    /** VIS-1 rules: picture, id card, times and cause are checked, and a blacklisted id card is refused. */
+    /** Rules: picture, id card, times and cause are checked, and a blacklisted id card is refused. */
     @Test
-    void vis1Refusals() throws Exception {
+    void kioskRefusals() throws Exception {
         long now = System.currentTimeMillis();
         String black = idcard();
         jdbc.update("INSERT INTO tb_visitorwhitelist (id, name, idcard, type, officezone, isdelete) VALUES (?, '黑', ?, 2, '0', 0)", digits(16), black);
@@ -223,9 +223,9 @@ class VisitorsTest extends HostsTest {
         assertEquals(0, jdbc.queryForObject("SELECT count(*) FROM tb_visitorinfo WHERE visitoridcard = ?", Integer.class, black));
     }
 
-    /** VIS-2: an H5 registration (no login) is left pending for the zone's visitor contact, who gets an SMS that can be answered; its car is kept under the visitor's id. */
+    /** An H5 registration (no login) is left pending for the zone's visitor contact, who gets an SMS that can be answered; its car is kept under the visitor's id. */
     @Test
-    void vis2SelfRegistration() throws Exception {
+    void selfRegistration() throws Exception {
         String name = "访" + digits(6);
         String phone = phone();
         JSONObject r = postJson("/visitor/addH5", h5(name, idcard(), phone).fluentPut("carnumber", "京A" + digits(5)));
@@ -241,7 +241,7 @@ class VisitorsTest extends HostsTest {
         assertTrue(record != null && record.contains(phone), record);
     }
 
-    /** SYS-14 with VIS-3: the host answers the registration SMS with 同意; the visitor is approved and told by SMS. */
+    /** The host answers the registration SMS with 同意; the visitor is approved and told by SMS. */
     @Test
     void smsReplyApproves() throws Exception {
         String name = "复" + digits(6);
@@ -254,9 +254,9 @@ class VisitorsTest extends HostsTest {
         assertFalse(smsTo(phone).isEmpty());
     }
 
-    /** VIS-2 from the mini-program: the logged-in app user is the operator. */
+    /** From the mini-program, the logged-in app user is the operator. */
     @Test
-    void vis2MiniProgram() throws Exception {
+    void miniProgram() throws Exception {
         String openid = "app-" + digits(10);
         String user = "VAPP" + digits(12);
         jdbc.update("INSERT INTO tb_userinfo (userid, username, telphone, officezone, appopenid, isdelete) VALUES (?, '员工', ?, ?, ?, 0)",
@@ -271,9 +271,9 @@ class VisitorsTest extends HostsTest {
         return JSON.parseObject(v.toJSONString()).fluentPut(key, value);
     }
 
-    /** VIS-2 rules: a zone without a visitor contact, a bad plate, a blacklisted id card and missing fields are refused. */
+    /** Rules: a zone without a visitor contact, a bad plate, a blacklisted id card and missing fields are refused. */
     @Test
-    void vis2Refusals() throws Exception {
+    void selfRegistrationRefusals() throws Exception {
         JSONObject v = h5("访" + digits(6), idcard(), phone());
         assertEquals("未找到该园区的访客接口人", postJson("/visitor/addH5", with(v, "officezone", "NOZONE")).getString("message"));
         assertEquals("车牌号格式错误", postJson("/visitor/addH5", with(v, "carnumber", "X")).getString("message"));
@@ -285,9 +285,9 @@ class VisitorsTest extends HostsTest {
         assertEquals(0, jdbc.queryForObject("SELECT count(*) FROM tb_visitorinfo WHERE visitorname = ?", Integer.class, v.getString("visitorname")));
     }
 
-    /** VIS-3: approval registers the visitor with the zone's gate devices, tells the visitor by SMS, records who approved, and hands the car to the parking platform. */
+    /** Approval registers the visitor with the zone's gate devices, tells the visitor by SMS, records who approved, and hands the car to the parking platform. */
     @Test
-    void vis3Approve() throws Exception {
+    void approve() throws Exception {
         String phone = phone();
         String id = pending("批" + digits(6), phone);
         jdbc.update("INSERT INTO tb_facedevice (device_no, device_type, officezone, type) VALUES (?, '2', ?, '1')", "G" + zone, zone);
@@ -304,9 +304,9 @@ class VisitorsTest extends HostsTest {
         assertEquals("访客授权失败", postForm("/visitor/accept", "visitorid", "NOSUCHID").getString("message"));
     }
 
-    /** VIS-4: a rejection is stored and recorded, and the visitor is told by SMS. */
+    /** A rejection is stored and recorded, and the visitor is told by SMS. */
     @Test
-    void vis4Reject() throws Exception {
+    void reject() throws Exception {
         String phone = phone();
         String id = pending("驳" + digits(6), phone);
         assertEquals("驳回成功", postForm("/visitor/reject", "id", id).getString("message"));
@@ -315,9 +315,9 @@ class VisitorsTest extends HostsTest {
         assertEquals("来访申请状态提示：您好！您的来访申请已被拒绝。", smsTo(phone).get(0).content);
     }
 
-    /** VIS-5: the lists filter, page newest first and count; an app user sees the zone's visitors only as its visitor contact. */
+    /** The lists filter, page newest first and count; an app user sees the zone's visitors only as its visitor contact. */
     @Test
-    void vis5Lists() throws Exception {
+    void lists() throws Exception {
         String prefix = "列" + digits(5);
         for (int i = 0; i < 3; i++) {
             pending(prefix + i, phone());
@@ -351,9 +351,9 @@ class VisitorsTest extends HostsTest {
         assertTrue(my.stream().anyMatch(o -> mine.equals(((JSONObject) o).getString("visitorname"))));
     }
 
-    /** VIS-6: a visitor's detail carries the plate of the car registered with it, or "" without one. */
+    /** A visitor's detail carries the plate of the car registered with it, or "" without one. */
     @Test
-    void vis6DetailWithCar() throws Exception {
+    void detailWithCar() throws Exception {
         String id = pending("详" + digits(6), phone());
         assertEquals("", postForm("/visitor/getvisitorinfo", "visitorid", id, "carid", id).getJSONObject("data").getString("carnumber"));
         jdbc.update("INSERT INTO tb_visitorcar (visitorcarid, visitorcardno) VALUES (?, '京B54321')", id);
@@ -362,9 +362,9 @@ class VisitorsTest extends HostsTest {
         assertEquals(id, d.getString("visitorid"));
     }
 
-    /** VIS-7: a whitelist entry is stored, registered on the face platform and bound to its devices; switching it to black removes it there; deleting is soft. */
+    /** A whitelist entry is stored, registered on the face platform and bound to its devices; switching it to black removes it there; deleting is soft. */
     @Test
-    void vis7WhiteAndBlackList() throws Exception {
+    void whiteAndBlackList() throws Exception {
         String idcard = idcard();
         String name = "白" + digits(6);
         JSONObject entry = new JSONObject().fluentPut("name", name).fluentPut("idcard", idcard).fluentPut("telphone", phone())
@@ -391,9 +391,9 @@ class VisitorsTest extends HostsTest {
                 .getJSONObject("data").getIntValue("total"));
     }
 
-    /** VIS-7 rules: fields are validated, the picture must be reachable at its address, a whitelist entry needs devices. */
+    /** Rules: fields are validated, the picture must be reachable at its address, a whitelist entry needs devices. */
     @Test
-    void vis7Refusals() throws Exception {
+    void whiteListRefusals() throws Exception {
         JSONObject entry = new JSONObject().fluentPut("picurl", pic());
         assertEquals("姓名不能为空;类型不得为空;身份证号不能为空",
                 postJson("/visitorwhitelist/addVisitorwhitelist", entry, "token", token).getString("message"));
@@ -411,9 +411,9 @@ class VisitorsTest extends HostsTest {
         return AesUtil.encrypt(plain, cmosKey);
     }
 
-    /** VIS-8: a device push is answered at once; the record is stored with the names decrypted and the picture in FastDFS, and a scan on a dining device goes to Kafka with its dining room. */
+    /** A device push is answered at once; the record is stored with the names decrypted and the picture in FastDFS, and a scan on a dining device goes to Kafka with its dining room. */
     @Test
-    void vis8DevicePush() throws Exception {
+    void devicePush() throws Exception {
         String device = "DIN" + digits(8);
         String room = "ROOM" + digits(6);
         String user = "VUSR" + digits(12);
@@ -455,9 +455,9 @@ class VisitorsTest extends HostsTest {
         }
     }
 
-    /** VIS-8 with MTG: a staff scan at a gate on the day of a meeting signs its participant in. */
+    /** A staff scan at a gate on the day of a meeting signs its participant in. */
     @Test
-    void vis8MeetingSignIn() throws Exception {
+    void meetingSignIn() throws Exception {
         String gate = "GATE" + digits(8);
         String user = "VMTG" + digits(12);
         String book = "BK" + digits(10);
@@ -472,9 +472,9 @@ class VisitorsTest extends HostsTest {
         assertEquals("1", await(() -> jdbc.queryForObject("SELECT attended FROM tb_participants WHERE id = ?", String.class, book).equals("1") ? "1" : null));
     }
 
-    /** VIS-8 lists: door-machine records by the visitor's phone, with the phone attached and the zone of the visit device; a kiosk's records are listed once, then removed. */
+    /** Lists: door-machine records by the visitor's phone, with the phone attached and the zone of the visit device; a kiosk's records are listed once, then removed. */
     @Test
-    void vis8RecordLists() throws Exception {
+    void recordLists() throws Exception {
         String door = "DOOR" + digits(8);
         String idcard = idcard();
         String phone = phone();
@@ -502,9 +502,9 @@ class VisitorsTest extends HostsTest {
         }));
     }
 
-    /** VIS-9: a car enters only when whitelisted in the zone, bound to the lane and the zone has free spaces; the approvals are listed by zone. */
+    /** A car enters only when whitelisted in the zone, bound to the lane and the zone has free spaces; the approvals are listed by zone. */
     @Test
-    void vis9CarEntryAndAuthRecords() throws Exception {
+    void carEntryAndAuthRecords() throws Exception {
         String plate = "京C" + digits(5);
         jdbc.update("INSERT INTO tb_visitorcarwhitelist (id, cardnumber, officezone, isdelete, type, deviceno) VALUES (?, ?, ?, 0, 1, 'LANE-1,LANE-2')",
                 digits(16), plate, zone);

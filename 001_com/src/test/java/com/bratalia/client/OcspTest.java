@@ -12,7 +12,7 @@ import java.nio.file.Path;
 import static com.security.bssp.Pki.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-/** SEC-17: OCSP status over HTTP against the responder stand-in, in the client's three forms. */
+/** OCSP status over HTTP against the responder stand-in, in the client's three forms. */
 class OcspTest {
 
     static OcspResponder responder;
@@ -29,7 +29,7 @@ class OcspTest {
     }
 
     @Test
-    void sec17_ocspStatus(@TempDir Path dir) throws Exception {
+    void ocspStatus(@TempDir Path dir) throws Exception {
         ClientManager cm = ClientManager.getInstance();
         int port = responder.port();
         String ca = write(dir, "ca.cer", CA.getEncoded()).toString();

@@ -16,14 +16,14 @@ import org.bouncycastle.asn1.DEROctetString;
 import static com.security.bssp.Pki.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-/** SEC-12 … SEC-16: the base classes of com.security.bssp.base. */
+/** The base classes of com.security.bssp.base. */
 class BaseTest {
 
     static final byte[] DATA = "原文 abc".getBytes(StandardCharsets.UTF_8);
 
-    /** SEC-12: digests by algorithm code 1025 … 1030; another code is refused. */
+    /** Digests by algorithm code 1025 … 1030; another code is refused. */
     @Test
-    void sec12_digest() throws Exception {
+    void digest() throws Exception {
         assertArrayEquals(MessageDigest.getInstance("SHA-1").digest(DATA), DigestBase.digest(DATA, 1027));
         int[] lengths = {16, 16, 20, 32, 48, 64};
         for (int i = 0; i < lengths.length; i++) {
@@ -32,9 +32,9 @@ class BaseTest {
         assertEquals(-2147483643, assertThrows(CrypException.class, () -> DigestBase.digest(DATA, 1031)).getErrorCode());
     }
 
-    /** SEC-13: sign with a DER PKCS#1 key, verify with a DER public key or certificate. */
+    /** Sign with a DER PKCS#1 key, verify with a DER public key or certificate. */
     @Test
-    void sec13_signBase() throws Exception {
+    void signBase() throws Exception {
         byte[] sig = SignBase.sign("SHA1withRSA", pkcs1(USER_KEYS.getPrivate()), DATA);
         assertEquals(0, SignBase.verify("SHA1withRSA", USER.getPublicKey().getEncoded(), DATA, sig));
         assertEquals(0, SignBase.verifyWithCert("SHA1withRSA", USER.getEncoded(), DATA, sig));
@@ -43,9 +43,9 @@ class BaseTest {
         assertThrows(CrypException.class, () -> SignBase.sign("SHA1withRSA", new byte[16], DATA));
     }
 
-    /** SEC-14: RSA with DER keys, DES (with encoded parameters as iv), 3DES (with iv), IDEA; SDBI is not available. */
+    /** RSA with DER keys, DES (with encoded parameters as iv), 3DES (with iv), IDEA; SDBI is not available. */
     @Test
-    void sec14_encryption() throws Exception {
+    void encryption() throws Exception {
         byte[] rsa = EcryptBase.crypto("RSA/ECB/PKCS1Padding", USER.getPublicKey().getEncoded(), true, DATA);
         assertArrayEquals(DATA, EcryptBase.crypto("RSA/ECB/PKCS1Padding", pkcs1(USER_KEYS.getPrivate()), false, rsa));
 
@@ -62,18 +62,18 @@ class BaseTest {
         assertThrows(CrypException.class, () -> EcryptBase.SymCryptoSDBI("SDBI", "key", true, DATA));
     }
 
-    /** SEC-15: random Base64 strings of the asked length; length 0 is refused. */
+    /** Random Base64 strings of the asked length; length 0 is refused. */
     @Test
-    void sec15_random() throws Exception {
+    void random() throws Exception {
         String r = new RandomBase().getRandomString(13);
         assertTrue(r.matches("[A-Za-z0-9+/]{13}"), r);
         assertNotEquals(r, new RandomBase().getRandomString(13));
         assertThrows(CrypException.class, () -> new RandomBase().getRandomString(0));
     }
 
-    /** SEC-16: a certificate against its CA (validity, issuer, signature) and against a CRL. */
+    /** A certificate against its CA (validity, issuer, signature) and against a CRL. */
     @Test
-    void sec16_certParse() throws Exception {
+    void certParse() throws Exception {
         CertParseBase parser = new CertParseBase();
         assertEquals(0, parser.VerifyCert(USER.getEncoded(), CA.getEncoded()));
         for (byte[] bad : new byte[][] {EXPIRED.getEncoded(), NOT_YET_VALID.getEncoded(), STRANGER.getEncoded(), tamper(USER.getEncoded())}) {

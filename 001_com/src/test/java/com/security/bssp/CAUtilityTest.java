@@ -25,14 +25,14 @@ import javax.crypto.spec.SecretKeySpec;
 import static com.security.bssp.Pki.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-/** SEC-18: the static façade CAUtility, keys and certificates given as DER or as Base64 text. */
+/** The static façade CAUtility, keys and certificates given as DER or as Base64 text. */
 class CAUtilityTest {
 
     static final byte[] DATA = "数字信封的原文".getBytes(StandardCharsets.UTF_8);
 
     /** Digests of files, random strings, key pairs, signatures, RSA, symmetric ciphers and MAC by code. */
     @Test
-    void sec18_cryptoByCode(@TempDir Path dir) throws Exception {
+    void cryptoByCode(@TempDir Path dir) throws Exception {
         assertArrayEquals(MessageDigest.getInstance("MD5").digest(DATA), CAUtility.digest(write(dir, "a.txt", DATA).toString(), 1026));
         assertTrue(CAUtility.generateRandomNumeric(9).matches("[0-9]{9}"));
         assertTrue(CAUtility.generateRandomAlphabetic(9).matches("[A-Za-z]{9}"));
@@ -67,7 +67,7 @@ class CAUtilityTest {
 
     /** Certificates: against the CA, against a CRL, their fields and a private extension. */
     @Test
-    void sec18_certificates() throws Exception {
+    void certificates() throws Exception {
         assertEquals(0, CAUtility.verifyCert(b64(USER.getEncoded()), pem("CERTIFICATE", CA.getEncoded())));
         assertThrows(CrypException.class, () -> CAUtility.verifyCert(b64(EXPIRED.getEncoded()), CA.getEncoded()));
         assertTrue(CAUtility.verifyCertificateByCrl(b64(USER.getEncoded()), CRL.getEncoded()));
@@ -86,7 +86,7 @@ class CAUtilityTest {
 
     /** PKCS#7 signatures and envelopes, the sealed envelope (514), and the original's bare SignedData sample. */
     @Test
-    void sec18_pkcs7AndEnvelopes() throws Exception {
+    void pkcs7AndEnvelopes() throws Exception {
         byte[] userKey = pkcs1(USER_KEYS.getPrivate()), caKey = pkcs1(CA_KEYS.getPrivate());
         assertArrayEquals(DATA, CAUtility.openEnvelop(514, b64(userKey), CAUtility.sealEnvelopWithCert(514, b64(USER.getEncoded()), DATA)));
         assertArrayEquals(DATA, CAUtility.openEnvelop(514, userKey, CAUtility.sealEnvelop(514, USER.getPublicKey().getEncoded(), DATA)));

@@ -19,14 +19,14 @@ import java.nio.file.Path;
 import static com.security.bssp.Pki.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-/** SEC-7 … SEC-11: the key-holder tools of com.security.bssp.ext. */
+/** The key-holder tools of com.security.bssp.ext. */
 class ExtToolsTest {
 
     static final byte[] DATA = "待签名的原文".getBytes(StandardCharsets.UTF_8);
 
-    /** SEC-7: SHA1withRSA with key objects, Base64 signatures, chain and CRL checks, PEM parsing. */
+    /** SHA1withRSA with key objects, Base64 signatures, chain and CRL checks, PEM parsing. */
     @Test
-    void sec7_signatureExt() throws Exception {
+    void signatureExt() throws Exception {
         SignatureExt se = new SignatureExt();
         SignedPack pack = se.singnatureWithCert(DATA, USER_KEYS.getPrivate(), USER);
         assertTrue(se.verifySignature(pack.getPubKey(), pack.getSignData(), DATA));
@@ -44,9 +44,9 @@ class ExtToolsTest {
         assertFalse(se.verifyCRL(REVOKED, CRL));
     }
 
-    /** SEC-8: a .crt file and a key file encrypted with the password (CAUtility.symCrypto 1283). */
+    /** A .crt file and a key file encrypted with the password (CAUtility.symCrypto 1283). */
     @Test
-    void sec8_crtAndEncryptedKeyFile(@TempDir Path dir) throws Exception {
+    void crtAndEncryptedKeyFile(@TempDir Path dir) throws Exception {
         String crt = write(dir, "user.crt", pem("CERTIFICATE", USER.getEncoded())).toString();
         byte[] sealed = CAUtility.symCrypto(1283, "secret".getBytes(), true, pkcs1(USER_KEYS.getPrivate()), null);
         String key = write(dir, "user.key", sealed).toString();
@@ -58,9 +58,9 @@ class ExtToolsTest {
         assertThrows(SecurityException.class, () -> new CACrtCertTool(crt, key, "wrong"));
     }
 
-    /** SEC-9: a PKCS#12 file: signed packs, chain and CRL file checks. */
+    /** A PKCS#12 file: signed packs, chain and CRL file checks. */
     @Test
-    void sec9_pkcs12(@TempDir Path dir) throws Exception {
+    void pkcs12(@TempDir Path dir) throws Exception {
         String p12 = p12(dir, USER, "pw").toString();
         String crl = write(dir, "ca.crl", CRL.getEncoded()).toString();
         CAP12ToolExt tool = new CAP12ToolExt(p12, "pw");
@@ -74,9 +74,9 @@ class ExtToolsTest {
         assertThrows(SecurityException.class, () -> new CAP12ToolExt(p12, "wrong"));
     }
 
-    /** SEC-10: PKCS#7 attached signatures made and checked with a PKCS#12 key. */
+    /** PKCS#7 attached signatures made and checked with a PKCS#12 key. */
     @Test
-    void sec10_pkcs7(@TempDir Path dir) throws Exception {
+    void pkcs7(@TempDir Path dir) throws Exception {
         CAP7CertTool tool = new CAP7CertTool(p12(dir, USER, "pw").toString(), "pw");
         byte[] p7 = tool.getSignData(DATA);
         assertTrue(tool.verifySignature(p7, DATA));
@@ -86,9 +86,9 @@ class ExtToolsTest {
         assertFalse(tool.verifySignatureWithCert(tamper(p7), DATA));
     }
 
-    /** SEC-11: signing by HSM key index, verifying with the HSM's PKCS#1 public key, key conversion. */
+    /** Signing by HSM key index, verifying with the HSM's PKCS#1 public key, key conversion. */
     @Test
-    void sec11_hsm() throws Exception {
+    void hsm() throws Exception {
         String pk = UnionUtil.Bytes2HexString(EMClient.getInstance().getHsmGenRSAPair("7", 1024).getPk());
         CAEMTool em = new CAEMTool();
         String sig = em.getSignData("7", "订单一");

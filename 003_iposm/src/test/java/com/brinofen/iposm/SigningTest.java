@@ -24,7 +24,7 @@ import java.util.Date;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** SEC-1 … SEC-5: signing and verifying through 003's helpers on generated keys and certificates. */
+/** Signing and verifying through 003's helpers on generated keys and certificates. */
 class SigningTest {
 
     static KeyPair keys;
@@ -49,9 +49,9 @@ class SigningTest {
         hexCert = HexStringByte.byteToHex(cert.getEncoded());
     }
 
-    /** SEC-1, SEC-2: the CMPay path, a hex PKCS#8 key signs, the server certificate verifies. */
+    /** The CMPay path, a hex PKCS#8 key signs, the server certificate verifies. */
     @Test
-    void sec1_sec2_hexKeySignsAndCertificateVerifies() throws Exception {
+    void hexKeySignsAndCertificateVerifies() throws Exception {
         String text = "00127.0.0.1888201912010000RSA中文2.0.0";
         String hmac = new HiCASignUtil2(HexStringByte.byteToHex(keys.getPrivate().getEncoded()), "111").sign(text);
         assertNotNull(hmac);
@@ -69,9 +69,9 @@ class SigningTest {
         assertNull(new HiCASignUtil2(HexStringByte.byteToHex(keys.getPrivate().getEncoded()), "111").sign(null));
     }
 
-    /** SEC-3: reading a k=v&… answer. */
+    /** Reading a k=v&… answer. */
     @Test
-    void sec3_answerValues() {
+    void answerValues() {
         String res = "merchantId=888&returnCode=000000&message=%E6%88%90%E5%8A%9F&hmac=ab"
                 + "&payUrl=https%3A%2F%2Fpay.local%2Fpay%3Fa%3D1%26b%3D2&empty=";
         HiiposmUtil util = new HiiposmUtil();
@@ -84,9 +84,9 @@ class SigningTest {
         assertEquals("", HiiposmUtil.getRedirectUrl(""));
     }
 
-    /** SEC-4: certificate file with a JKS key or a Base64 PKCS#8 key; the certificate as hex. */
+    /** Certificate file with a JKS key or a Base64 PKCS#8 key; the certificate as hex. */
     @Test
-    void sec4_certificateFileWithJksOrBase64Key(@TempDir Path dir) throws Exception {
+    void certificateFileWithJksOrBase64Key(@TempDir Path dir) throws Exception {
         Path cer = dir.resolve("merchant.cer");
         Files.write(cer, cert.getEncoded());
         Path jks = dir.resolve("merchant.jks");
@@ -114,9 +114,9 @@ class SigningTest {
         assertThrows(Exception.class, () -> new HiCASignUtil2(cer.toString(), jks.toString(), "wrong", "merchant"));
     }
 
-    /** SEC-6: the import command puts a DER PKCS#8 key and its certificate into a new JKS that signs. */
+    /** The import command puts a DER PKCS#8 key and its certificate into a new JKS that signs. */
     @Test
-    void sec6_importKeyIntoJks(@TempDir Path dir) throws Exception {
+    void importKeyIntoJks(@TempDir Path dir) throws Exception {
         Path cer = dir.resolve("public.cer");
         Files.write(cer, cert.getEncoded());
         Path der = dir.resolve("private.der");
@@ -130,9 +130,9 @@ class SigningTest {
         assertEquals(1, Files.list(dir).filter(p -> p.toString().endsWith(".jks")).count());
     }
 
-    /** SEC-5: signing with a keystore file and verifying with the certificate it returned. */
+    /** Signing with a keystore file and verifying with the certificate it returned. */
     @Test
-    void sec5_keystoreSignsAndVerifies(@TempDir Path dir) throws Exception {
+    void keystoreSignsAndVerifies(@TempDir Path dir) throws Exception {
         Path p12 = dir.resolve("merchant.p12");
         KeyStore ks = KeyStore.getInstance("PKCS12");
         ks.load(null, null);

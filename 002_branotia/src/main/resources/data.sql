@@ -11,7 +11,7 @@ VALUES ('1', '超级管理员', NOW(), 0, '1', '0', '0');
 INSERT IGNORE INTO tb_sysuser (id, useraccount, password, roleid, remark, isdelete, officezone, username, accountstate, telphone, managelevel, servicetype)
 VALUES ('admin-0001', 'admin', 'admin123', '1', 'superadmin', 0, '0', '系统管理员', 1, '13800000000', '1', 0);
 
--- ---- outside hosts, part 1 (SMS, WeChat, FastDFS, Kafka) ----
+-- ---- outside hosts: SMS, WeChat, FastDFS, Kafka ----
 -- WeChat template messages (the content is also the SMS text); wechat_tid is the template's id at the official account
 INSERT IGNORE INTO tb_systemplate (name, wechat_tid, title, content) VALUES
 ('SHANGXIABANDAKA', 'tpl-shangxiabandaka', '上下班打卡通知', '{{first.DATA}}\n姓名：{{keyword1.DATA}}\n打卡时间：{{keyword2.DATA}}\n{{remark.DATA}}'),
@@ -43,7 +43,7 @@ INSERT IGNORE INTO tb_sysmealamount (subssidy, mealtimes, first, amount, updatet
 (1, 1, 1, 5, NOW(), 'admin-0001'), (1, 2, 1, 15, NOW(), 'admin-0001'), (1, 3, 1, 10, NOW(), 'admin-0001'),
 (1, 1, 2, 6, NOW(), 'admin-0001'), (1, 2, 2, 16, NOW(), 'admin-0001'), (1, 3, 2, 11, NOW(), 'admin-0001');
 
--- ---- administration (SYS, issue 9) ----
+-- ---- administration ----
 -- the rights the code names: '2' dining (restaurant access), '3' car (parking); '1' the gates
 INSERT IGNORE INTO tb_permission (rightid, moduleName, moduleType, isdelete, createTime)
 VALUES ('1', '单位大门', 1, 0, NOW()), ('2', '就餐', 2, 0, NOW()), ('3', '车辆', 3, 0, NOW());
@@ -63,13 +63,13 @@ INSERT IGNORE INTO tb_sms_linkman (type, telphone) VALUES (1, '13800000001');
 -- (end of administration)
 
 
--- ---- canteen (CAN, issue 10) ----
+-- ---- canteen ----
 -- coupon types
 INSERT IGNORE INTO tb_ticketdic (id, name, isdelete) VALUES (1, '餐券', 0), (2, '代金券', 0), (3, '折扣券', 0);
 -- (end of canteen)
 
 
--- ---- accounts, payments and reports (MON, issue 11) ----
+-- ---- accounts, payments and reports ----
 -- the reports are filled outside the service; one month (January 2020) of zone 10 so that each report shows a row:
 -- the summary with its meals (diningtype = Mealtimes code), the reconciliation, one of its persons, one subsidy line
 INSERT IGNORE INTO tb_tjSummary (id, officezone, unit, year, month, totalconsume, totalrecharge, totalbalance, totalmeal)
@@ -89,7 +89,7 @@ VALUES ('SEED-SUB-202001-1', 'SEED-REC-202001', '10', '一号园区', '10', '一
 -- (end of accounts, payments and reports)
 
 
--- ---- vehicles and parking (PRK, issue 12) ----
+-- ---- vehicles and parking ----
 -- the park of the parking platform that serves office zone 10, and the shuttle bus stops
 INSERT IGNORE INTO tb_parkconfig (id, parkid, parkname, officezone, officezonename)
 VALUES ('PARK-10', 'P-10', '一号园区停车场', '10', '一号园区');
@@ -97,16 +97,16 @@ INSERT IGNORE INTO tb_stopoverdic (id, name) VALUES (1, '园区东门'), (2, '�
 -- (end of vehicles and parking)
 
 
--- ---- visitors and access records (VIS, issue 13) ----
+-- ---- visitors and access records ----
 -- (end of visitors and access records)
 
 
--- ---- meetings and repairs (MTG, REP, issue 14) ----
+-- ---- meetings and repairs ----
 -- repair types (BookingRepairVo: 1 水电, 2 家电, 3 其他)
 INSERT IGNORE INTO tb_repairtypedic (id, name, isdelete) VALUES (1, '水电', 0), (2, '家电', 0), (3, '其他', 0);
 -- (end of meetings and repairs)
 
 
--- ---- middle platform feed (MID, issue 15) ----
+-- ---- middle platform feed ----
 -- (end of middle platform feed)
 

@@ -120,7 +120,7 @@ CREATE TABLE IF NOT EXISTS tb_logs (
   KEY idx_logs_createtime (createtime)
 ) DEFAULT CHARSET=utf8mb4;
 
--- ---- outside hosts, part 1 (SMS, WeChat, FastDFS, Kafka) ----
+-- ---- outside hosts: SMS, WeChat, FastDFS, Kafka ----
 -- WeChat template message definitions, one per TemplateType constant (name = the constant)
 CREATE TABLE IF NOT EXISTS tb_systemplate (
   id INT AUTO_INCREMENT PRIMARY KEY,
@@ -252,7 +252,7 @@ CREATE TABLE IF NOT EXISTS tb_reduce (
   KEY idx_reduce_time (deductiontime)
 ) DEFAULT CHARSET=utf8mb4;
 
--- ---- outside hosts, part 2: lane cameras and parks (parking platform), face devices, CMPay top-ups ----
+-- ---- outside hosts: lane cameras and parks (parking platform), face devices, CMPay top-ups ----
 CREATE TABLE IF NOT EXISTS tb_cardevice (
   f_chnl_i_d VARCHAR(32) NOT NULL PRIMARY KEY,
   f_chnl_no VARCHAR(32),
@@ -359,7 +359,7 @@ CREATE TABLE IF NOT EXISTS tb_secondaccount (
   officezone VARCHAR(64)
 ) DEFAULT CHARSET=utf8mb4;
 
--- ---- administration (SYS, issue 9) ----
+-- ---- administration ----
 -- console menus and the system roles that see them
 CREATE TABLE IF NOT EXISTS tb_sysmenu (
   id INT AUTO_INCREMENT PRIMARY KEY,
@@ -465,7 +465,7 @@ CREATE TABLE IF NOT EXISTS tb_sms_linkman (
 -- (end of administration)
 
 
--- ---- canteen (CAN, issue 10) ----
+-- ---- canteen ----
 -- dishes and their categories, food purchases, menus and their dishes per meal and category
 CREATE TABLE IF NOT EXISTS tb_dishes (
   dishesid VARCHAR(32) NOT NULL PRIMARY KEY,
@@ -605,7 +605,7 @@ CREATE TABLE IF NOT EXISTS tb_ticketclaim (
 -- (end of canteen)
 
 
--- ---- accounts, payments and reports (MON, issue 11) ----
+-- ---- accounts, payments and reports ----
 -- goods orders paid from the CCB wallet and their lines
 CREATE TABLE IF NOT EXISTS tb_order (
   orderid VARCHAR(32) NOT NULL PRIMARY KEY,
@@ -764,7 +764,7 @@ CREATE OR REPLACE PROCEDURE VISITORCAR_COUNT(IN p_officezone VARCHAR(64), OUT p_
 -- (end of accounts, payments and reports)
 
 
--- ---- vehicles and parking (PRK, issue 12) ----
+-- ---- vehicles and parking ----
 -- plate records pushed by the parking platform (/pushCarRecord), columns as CarDeviceRecord names them
 CREATE TABLE IF NOT EXISTS tb_cardevicerecord (
   fBusID VARCHAR(64) NOT NULL PRIMARY KEY,
@@ -942,7 +942,7 @@ CREATE TABLE IF NOT EXISTS tb_visitorcarwhitelist (
 -- (end of vehicles and parking)
 
 
--- ---- visitors and access records (VIS, issue 13) ----
+-- ---- visitors and access records ----
 -- visitors (state 1 approved, 2 pending, 3 rejected), the visitor black/white list (type 1 white, 2 black),
 -- and the approvals and rejections given to visitors
 CREATE TABLE IF NOT EXISTS tb_visitorinfo (
@@ -1000,7 +1000,7 @@ CREATE TABLE IF NOT EXISTS tb_visitor_auth_record (
 -- (end of visitors and access records)
 
 
--- ---- meetings and repairs (MTG, REP, issue 14) ----
+-- ---- meetings and repairs ----
 -- rooms, room equipment, bookings (booktype 1 meeting, 2 visit invitation) and their participants
 CREATE TABLE IF NOT EXISTS tb_meetingroom (
   meetingrid VARCHAR(32) NOT NULL PRIMARY KEY,
@@ -1128,6 +1128,6 @@ CREATE TABLE IF NOT EXISTS tb_estatemanagement (
 -- (end of meetings and repairs)
 
 
--- ---- middle platform feed (MID, issue 15) ----
+-- ---- middle platform feed ----
 -- (end of middle platform feed)
 

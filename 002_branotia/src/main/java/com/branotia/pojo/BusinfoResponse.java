@@ -209,7 +209,7 @@ public class BusinfoResponse implements Serializable {
         final BusinfoResponse other = (BusinfoResponse) o;
         // Asking the other object lets a subclass that narrows canEqual refuse equality with a
         // plain BusinfoResponse. This keeps a.equals(b) and b.equals(a) in agreement.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$id = this.getId();
         final Object other$id = other.getId();
         if (this$id == null ? other$id != null : !this$id.equals(other$id)) return false;

@@ -210,7 +210,7 @@ public class CarDevice implements Serializable {
         final CarDevice other = (CarDevice) o;
         // Asking the other object lets a subclass that narrows canEqual decline equality in both
         // directions.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$fChnlID = this.getFChnlID();
         final Object other$fChnlID = other.getFChnlID();
         if (this$fChnlID == null ? other$fChnlID != null : !this$fChnlID.equals(other$fChnlID)) return false;

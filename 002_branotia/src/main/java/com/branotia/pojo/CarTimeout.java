@@ -247,7 +247,7 @@ public class CarTimeout {
         final CarTimeout other = (CarTimeout) o;
         // The reverse canEqual call keeps equals symmetric. If a subclass overrides canEqual to
         // refuse plain CarTimeout objects, this check refuses it from the other side too.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$id = this.getId();
         final Object other$id = other.getId();
         // Two nulls count as equal. A null and a non-null never do.

@@ -102,7 +102,7 @@ public class CardGroup {
         if (!(o instanceof CardGroup)) return false;
         final CardGroup other = (CardGroup) o;
         // The reverse canEqual call keeps equals symmetric when a subclass overrides canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$fGroupID = this.getFGroupID();
         final Object other$fGroupID = other.getFGroupID();
         if (this$fGroupID == null ? other$fGroupID != null : !this$fGroupID.equals(other$fGroupID)) return false;

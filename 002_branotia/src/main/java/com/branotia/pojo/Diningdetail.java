@@ -121,7 +121,7 @@ public class Diningdetail implements Serializable {
         final Diningdetail other = (Diningdetail) o;
         // The other object must also accept this one. Without that check, a subclass that narrows
         // canEqual could break symmetry.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$id = this.getId();
         final Object other$id = other.getId();
         if (this$id == null ? other$id != null : !this$id.equals(other$id)) return false;

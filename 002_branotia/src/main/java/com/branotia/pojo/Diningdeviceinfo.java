@@ -76,7 +76,7 @@ public class Diningdeviceinfo implements Serializable {
         if (!(o instanceof Diningdeviceinfo)) return false;
         final Diningdeviceinfo other = (Diningdeviceinfo) o;
         // Asks the other side too, so a subclass that narrows canEqual keeps equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$configid = this.getConfigid();
         final Object other$configid = other.getConfigid();
         if (this$configid == null ? other$configid != null : !this$configid.equals(other$configid)) return false;

@@ -29,7 +29,7 @@ public class DishTO {
         if (!(o instanceof DishTO)) return false;
         final DishTO other = (DishTO) o;
         // Asks the other side too, so a subclass narrowing canEqual keeps equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$dishesid = this.getDishesid();
         final Object other$dishesid = other.getDishesid();
         if (this$dishesid == null ? other$dishesid != null : !this$dishesid.equals(other$dishesid)) return false;

@@ -96,7 +96,7 @@ public class DishesRequest implements Serializable {
         if (o == this) return true;
         if (!(o instanceof DishesRequest)) return false;
         final DishesRequest other = (DishesRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$dishesname = this.getDishesname();
         final Object other$dishesname = other.getDishesname();
         if (this$dishesname == null ? other$dishesname != null : !this$dishesname.equals(other$dishesname))

@@ -190,7 +190,7 @@ public class GoodsStock implements Serializable {
         final GoodsStock other = (GoodsStock) o;
         // Asks the other object whether it accepts this type. A subclass that overrides canEqual
         // then stays unequal to a plain GoodsStock from both sides, which keeps equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$productid = this.getProductid();
         final Object other$productid = other.getProductid();
         if (this$productid == null ? other$productid != null : !this$productid.equals(other$productid)) return false;

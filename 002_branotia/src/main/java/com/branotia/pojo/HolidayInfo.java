@@ -118,7 +118,7 @@ public class HolidayInfo implements Serializable {
         if (o == this) return true;
         if (!(o instanceof HolidayInfo)) return false;
         final HolidayInfo other = (HolidayInfo) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$holidayid = this.getHolidayid();
         final Object other$holidayid = other.getHolidayid();
         if (this$holidayid == null ? other$holidayid != null : !this$holidayid.equals(other$holidayid)) return false;

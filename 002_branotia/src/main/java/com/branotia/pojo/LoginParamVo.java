@@ -63,7 +63,7 @@ public class LoginParamVo {
         if (o == this) return true;
         if (!(o instanceof LoginParamVo)) return false;
         final LoginParamVo other = (LoginParamVo) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$useraccount = this.getUseraccount();
         final Object other$useraccount = other.getUseraccount();
         if (this$useraccount == null ? other$useraccount != null : !this$useraccount.equals(other$useraccount))

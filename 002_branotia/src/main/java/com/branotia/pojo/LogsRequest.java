@@ -123,7 +123,7 @@ public class LogsRequest implements Serializable {
         final LogsRequest other = (LogsRequest) o;
         // Asking the other object's canEqual keeps equality symmetric. A subclass that narrows
         // canEqual will refuse to equal a plain LogsRequest.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$moduleid = this.getModuleid();
         final Object other$moduleid = other.getModuleid();
         if (this$moduleid == null ? other$moduleid != null : !this$moduleid.equals(other$moduleid)) return false;

@@ -54,7 +54,7 @@ public class LogsVO implements Serializable {
         final LogsVO other = (LogsVO) o;
         // Calls the other object's canEqual so that a subclass narrowing it is not equal to a
         // plain LogsVO in one direction only.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$moduleid = this.getModuleid();
         final Object other$moduleid = other.getModuleid();
         if (this$moduleid == null ? other$moduleid != null : !this$moduleid.equals(other$moduleid)) return false;

@@ -58,7 +58,7 @@ public class MasSmsReply implements Serializable{
         if (!(o instanceof MasSmsReply)) return false;
         final MasSmsReply other = (MasSmsReply) o;
         // Symmetry guard against subclasses that override canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$mobile = this.getMobile();
         final Object other$mobile = other.getMobile();
         if (this$mobile == null ? other$mobile != null : !this$mobile.equals(other$mobile)) return false;

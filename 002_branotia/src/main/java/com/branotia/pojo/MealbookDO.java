@@ -151,7 +151,7 @@ public class MealbookDO implements Serializable {
         if (!(o instanceof MealbookDO)) return false;
         final MealbookDO other = (MealbookDO) o;
         // Asking the other object's canEqual keeps equality symmetric when a subclass narrows it.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$diningroomid = this.getDiningroomid();
         final Object other$diningroomid = other.getDiningroomid();
         if (this$diningroomid == null ? other$diningroomid != null : !this$diningroomid.equals(other$diningroomid))

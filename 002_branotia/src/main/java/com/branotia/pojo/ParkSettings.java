@@ -152,7 +152,7 @@ public class ParkSettings implements Serializable {
         final ParkSettings other = (ParkSettings) o;
         // canEqual lets a subclass that overrides it refuse equality with a plain ParkSettings,
         // which keeps equals symmetric in both directions.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$fMethod = this.getFMethod();
         final Object other$fMethod = other.getFMethod();
         if (this$fMethod == null ? other$fMethod != null : !this$fMethod.equals(other$fMethod)) return false;

@@ -79,7 +79,7 @@ public class Permission implements Serializable {
         final Permission other = (Permission) o;
         // Asking the other side too keeps equality symmetric when a subclass overrides canEqual to
         // narrow what it matches.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$rightid = this.getRightid();
         final Object other$rightid = other.getRightid();
         if (this$rightid == null ? other$rightid != null : !this$rightid.equals(other$rightid)) return false;

@@ -117,7 +117,7 @@ public class Useraccount implements Serializable {
 		final Useraccount other = (Useraccount) o;
 		// Asking the other object's canEqual keeps equals symmetric when a subclass overrides
 		// canEqual. An UseraccountDo and a plain Useraccount are unequal whichever side is asked.
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		final Object this$accountid = this.getAccountid();
 		final Object other$accountid = other.getAccountid();
 		if (this$accountid == null ? other$accountid != null : !this$accountid.equals(other$accountid)) return false;

@@ -37,7 +37,7 @@ public class UseraccountDo extends Useraccount{
         if (o == this) return true;
         if (!(o instanceof UseraccountDo)) return false;
         final UseraccountDo other = (UseraccountDo) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (!super.equals(o)) return false;
         final Object this$username = this.getUsername();
         final Object other$username = other.getUsername();

@@ -175,7 +175,7 @@ public class VisitorAuthRecord  implements Serializable {
         if (!(o instanceof VisitorAuthRecord)) return false;
         final VisitorAuthRecord other = (VisitorAuthRecord) o;
         // Asks the other object too, so a subclass that narrows canEqual keeps equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getId() != other.getId()) return false;
         final Object this$visitorTelephone = this.getVisitorTelephone();
         final Object other$visitorTelephone = other.getVisitorTelephone();

@@ -90,7 +90,7 @@ public class CACrtCertTool{
 	}
 	
 	public byte[] getSignData(byte[] indata) throws SecurityException {
-		byte[] res=(byte[])null;
+		byte[] res=null;
 		res=new SignatureExt().signature(indata,getPrivateKey());
 		return res;
 	}
@@ -106,7 +106,7 @@ public class CACrtCertTool{
 	
 
 	private static byte[] readCrtAndKey(String path) throws SecurityException{
-		byte[] res=(byte[])null;
+		byte[] res=null;
 		FileInputStream fis = null;
 		try {
 			int fLength = 0;

@@ -21,7 +21,7 @@ public class CAP7CertTool extends CAP12CertTool{
 	
 	@Override
 	public byte[] getSignData(byte[]  indata) throws SecurityException {
-		byte[] res = (byte[])null;
+		byte[] res = null;
 		try{
 			res = P7Tool.encodeSign(getPrivateKey(), getCert().getEncoded(), 259, indata);
 			return res;

@@ -36,7 +36,7 @@ public class SignatureExt {
 	 * @throws SecurityException 
 	 */
 	public byte[] signature(byte[] indata,PrivateKey priKey) throws SecurityException{
-		byte[] res=(byte[])null;
+		byte[] res=null;
 		try {
 			Signature signet = Signature.getInstance("SHA1WITHRSA");
 			signet.initSign(priKey);
@@ -244,7 +244,7 @@ public class SignatureExt {
 	 */
 	public PublicKey getPubKey(String pubkey) throws SecurityException {
 		PublicKey pk = null;
-		byte[] pky = (byte[])null;
+		byte[] pky = null;
 		try {
 			//自动识别pem数据。获取base64转码后的原始数据
 			byte[] signaturepem = MiscTools.checkPEM(pubkey.getBytes());
@@ -276,7 +276,7 @@ public class SignatureExt {
 	public X509Certificate getX509Cert(String cer) throws SecurityException {
 		X509Certificate x509cert = null;
 		ByteArrayInputStream bIn = null;
-		byte[] cert = (byte[])null;
+		byte[] cert = null;
 		try{
 			//自动识别pem数据。获取base64转码后的原始数据
 			byte[] signaturepem = MiscTools.checkPEM(cer.getBytes());

@@ -48,9 +48,9 @@ import org.springframework.transaction.annotation.Transactional;
  */
 @Service
 @Transactional(rollbackFor = Exception.class)
-public class SecondAccountServicelmpl implements SecondAccountService {
+public class SecondAccountServiceImpl implements SecondAccountService {
 
-    private static final Logger log = LoggerFactory.getLogger(SecondAccountServicelmpl.class);
+    private static final Logger log = LoggerFactory.getLogger(SecondAccountServiceImpl.class);
 
     @Autowired
     private SecondAccountMapper secondAccountMapper;

@@ -92,11 +92,11 @@ public class MealbookController extends BaseController {
             return responseContent;
         } else {
             //预定日期 格式化
-            Date meautime = sdf2.parse(mealbook.getMenudate());
+            Date menuDate = sdf2.parse(mealbook.getMenudate());
             //判断是哪个时间段
-            String num = mealbookService.checkMealtimes(meautime, Mealtimes.getMealtime(mealbook.getMealtimes().intValue()));
+            String num = mealbookService.checkMealtimes(menuDate, Mealtimes.getMealtime(mealbook.getMealtimes().intValue()));
             //日期格式化字符串
-            String dateString = sdf2.format(meautime);
+            String dateString = sdf2.format(menuDate);
             //具体时段 格式化
             Date newtime = sdf.parse(dateString+" "+num);
             //判断是否有 同时段 被预定

@@ -95,9 +95,9 @@ public class VisitorwhitelistController extends BaseController{
         URLConnection uc = url.openConnection();
         // getResponseCode sends the request, and any status other than 200 rejects the picture.
         // The cast holds because imageUrl only returns URLs with the base's http scheme.
-        int coun = ((HttpURLConnection) uc).getResponseCode();
+        int responseCode = ((HttpURLConnection) uc).getResponseCode();
         ((HttpURLConnection) uc).disconnect();
-        if(coun != 200){
+        if(responseCode != 200){
             responseContent = setErrorResult("图片不存在");
             return responseContent;
         }
@@ -158,9 +158,9 @@ public class VisitorwhitelistController extends BaseController{
             return responseContent;
         }
         URLConnection uc = url.openConnection();
-        int coun = ((HttpURLConnection) uc).getResponseCode();
+        int responseCode = ((HttpURLConnection) uc).getResponseCode();
         ((HttpURLConnection) uc).disconnect();
-        if(coun != 200){
+        if(responseCode != 200){
             responseContent = setErrorResult("图片不存在");
             return responseContent;
         }

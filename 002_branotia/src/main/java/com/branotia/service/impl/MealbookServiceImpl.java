@@ -91,11 +91,11 @@ public class MealbookServiceImpl implements MealbookService {
 	public Integer addMealbook(MealbookRequest mealbookRequest) throws Exception {
 		Integer result = 0;
 		SimpleDateFormat sdf2=new SimpleDateFormat("yyyy-MM-dd");//定义日期格式
-		Date meautime = sdf2.parse(mealbookRequest.getMenudate());
+		Date menuDate = sdf2.parse(mealbookRequest.getMenudate());
 		CurrentUser currentSysUser = SysUserContext.getCurrentSysUser();
 		Mealbook mealbook = new Mealbook();
 		BeanUtils.copyProperties(mealbookRequest,mealbook);
-		mealbook.setMenudate(meautime);
+		mealbook.setMenudate(menuDate);
 		if(currentSysUser!=null){
 			if(StringUtils.isBlank(mealbookRequest.getOperator())){
 				mealbook.setOperator(currentSysUser.getUserId());
@@ -108,8 +108,8 @@ public class MealbookServiceImpl implements MealbookService {
 		mealbook.setCreatetime(new Date());
 		Mealtimes.getmsg(mealbook.getMealtimes().intValue());
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm");//定义日期格式
-		String num = checkMealtimes(meautime,Mealtimes.getMealtime(mealbookRequest.getMealtimes().intValue()));
-        String dateString = sdf2.format(meautime);
+		String num = checkMealtimes(menuDate,Mealtimes.getMealtime(mealbookRequest.getMealtimes().intValue()));
+        String dateString = sdf2.format(menuDate);
         Date newtime = sdf.parse(dateString + " " + num);
         mealbook.setMenudate(newtime);
 		Userinfo userinfo = userinfoMapper.selectByPrimaryKey(mealbook.getOperator());

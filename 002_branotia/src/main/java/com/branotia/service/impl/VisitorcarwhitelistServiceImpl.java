@@ -72,17 +72,17 @@ public class VisitorcarwhitelistServiceImpl implements VisitorcarwhitelistServic
 		String cardId = "";
 		//修改
 		if (visitorcarwhitelist.getId()!=null) {
-			Visitorcarwhitelist list=visitorcarwhitelistMapper.findById(visitorcarwhitelist.getId(),(byte)0);
-			visitorcarwhitelist.setCreatetime(list.getCreatetime());
-			if (list.getType() == 1 && list.getMonthlycardid() != null) {
-				cardId = list.getMonthlycardid();
+			Visitorcarwhitelist stored=visitorcarwhitelistMapper.findById(visitorcarwhitelist.getId(),(byte)0);
+			visitorcarwhitelist.setCreatetime(stored.getCreatetime());
+			if (stored.getType() == 1 && stored.getMonthlycardid() != null) {
+				cardId = stored.getMonthlycardid();
 			}
 			visitorcarwhitelist.setOperator(currentSysUser.getUserId());
 			visitorcarwhitelist.setOfficezone(visitorcarwhitelist.getOfficezone());
 			result = visitorcarwhitelistMapper.updateByExampleSelective(visitorcarwhitelist);
 			if(visitorcarwhitelist.getType()==2) {
 				//删除第三方月卡
-				delThirdService(list.getMonthlycardid());
+				delThirdService(stored.getMonthlycardid());
 			}
 		} else {
 			visitorcarwhitelist.setId(IDUtils.randomID());

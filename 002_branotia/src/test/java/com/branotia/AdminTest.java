@@ -144,6 +144,8 @@ class AdminTest extends HostsTest {
         assertEquals(List.of("2", "3"), roles.stream().map(r -> ((JSONObject) r).getString("roleId")).sorted().toList());
         assertEquals(jdbc.queryForList("select uroleid from tb_sysuserrole where userid = ? order by roleid", String.class, a),
                 roles.stream().map(r -> (JSONObject) r).sorted((x, y) -> x.getString("roleId").compareTo(y.getString("roleId"))).map(r -> r.getString("urRoleId")).toList());
+        assertEquals("修改成功", postForm("/sysUserRole/update", t, "userIds", a, "roleIds", "1").getString("message"));
+        assertEquals(List.of("1"), jdbc.queryForList("select roleid from tb_sysuserrole where userid = ?", String.class, a));
         postForm("/sysUserRole/deleteByUserId/" + b, t);
         assertEquals(0, jdbc.queryForObject("select count(*) from tb_sysuserrole where userid = ?", Integer.class, b));
     }

@@ -166,6 +166,9 @@ class MeetingRepairTest extends HostsTest {
         assertEquals(2, call(get("/meetingroom/getMeetingRoomList").param("officezone", zone)
                 .param("starttime", "2031-03-01 10:00:00").param("endtime", "2031-03-01 11:00:00").header("token", token))
                 .getJSONObject("data").getIntValue("total"));
+        assertEquals(0, call(get("/meetingroom/getMeetingRoomList").param("officezone", zone).param("personnumber", "11")
+                .param("starttime", "2031-03-01 10:00:00").param("endtime", "2031-03-01 11:00:00").header("token", token))
+                .getJSONObject("data").getIntValue("total"));
         refused("必须同时传", call(get("/meetingroom/getMeetingRoomList").param("starttime", "2031-03-01 09:30:00").header("token", token)));
     }
 
@@ -298,6 +301,8 @@ class MeetingRepairTest extends HostsTest {
         String bookid = booking(1, "admin-0001", "10", "2031-08-01 09:00:00", "2031-08-01 10:00:00");
         String tel = phone();
         participant(bookid, uid(), tel);
+        refused("只能取消自己的预约", call(post("/meetingBooking/deleteMeetingBooking").contentType(MediaType.APPLICATION_FORM_URLENCODED)
+                .param("id", bookid).header("openid", staff("U" + uid(), "10", phone()))));
         ok(call(post("/meetingBooking/deleteMeetingBooking").contentType(MediaType.APPLICATION_FORM_URLENCODED).param("id", bookid).header("token", token)));
         assertEquals(1, row("select isdelete from tb_meetingbooking where bookid = ?", bookid).get("isdelete"));
         sms(tel, "会议已取消");

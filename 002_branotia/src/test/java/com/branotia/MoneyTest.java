@@ -11,8 +11,13 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -118,6 +123,22 @@ class MoneyTest extends HostsTest {
         assertEquals("员工" + e, one.getJSONObject(0).getString("username"));
         same("50", form("/useraccount/getamount", "cardnumber", e).getJSONObject("data").get("cardbalance"));
         same("50", app(e, "/useraccount/get").getJSONObject("data").get("cardbalance"));
+        assertEquals(List.of("充值成功", "充值成功", "充值成功", "充值成功"), atOnce(4, () -> form("/useraccount/recharge", "cardnumber", e, "amount", "1")));
+        same("54", one("select cardbalance from tb_useraccount where cardnumber = ?", e));
+    }
+
+    /** Runs the call n times at once and answers the messages. */
+    private List<String> atOnce(int n, Callable<JSONObject> call) throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(n);
+        try {
+            List<String> messages = new ArrayList<>();
+            for (Future<JSONObject> answer : pool.invokeAll(Collections.nCopies(n, call))) {
+                messages.add(answer.get().getString("message"));
+            }
+            return messages;
+        } finally {
+            pool.shutdown();
+        }
     }
 
     /** The rules of the personal accounts: unknown card, deleted person, no amount, soft delete. */
@@ -214,6 +235,8 @@ class MoneyTest extends HostsTest {
         assertEquals("余额为:87.50", wallet(e));
         jdbc.update("insert into tb_order (orderid, buyername, buyerphone, userid, orderamount, orderstatus, paystatus, create_time, officezone, taketime, diningroomid)"
                 + " values (?, '员工', '13800000011', ?, 12.50, 0, 1, now(), '10', ?, ?)", orderid, userid, TOMORROW, ROOM);
+        staff("E-CAO-" + id, BigDecimal.ZERO);
+        assertEquals("只能取消自己的订单", app("E-CAO-" + id, "/order/del", "orderid", orderid).getString("message"));
         assertEquals("订单取消成功", form("/order/del", "orderid", orderid).getString("message"));
         assertEquals("余额为:100.00", wallet(e));
         Map<String, Object> row = jdbc.queryForMap("select orderstatus, paystatus from tb_order where orderid = ?", orderid);
@@ -269,6 +292,7 @@ class MoneyTest extends HostsTest {
         List<String> taken = new ArrayList<>(CMPAY.unpaid());
         taken.removeAll(before);
         assertEquals(1, taken.size());
+        assertEquals("下单成功", form("/cmpay/charge", "employeenum", e, "amount", "10").getString("message"));
         same("0", one("select cardbalance from tb_useraccount where userid = ?", userid));
 
         Map<String, String> notice = CMPAY.paid(taken.get(0));
@@ -320,6 +344,8 @@ class MoneyTest extends HostsTest {
         body("/officialCard/updateOfficialCard", "{\"cardId\":\"" + cardB + "\",\"deptname\":\"二号单位\"}");
 
         same("30", form("/officialCard/recharge", "cardNo", b, "rechargetype", "1", "amount", "30").getJSONObject("data").get("balance"));
+        atOnce(4, () -> form("/officialCard/recharge", "cardNo", a, "rechargetype", "1", "amount", "1"));
+        same("104", one("select balance from tb_officialcard where cardno = ?", a));
         Map<String, Object> recharge = jdbc.queryForMap("select * from tb_officialrecharge where cardno = ?", b);
         assertEquals("二号单位", recharge.get("unitname"));
         assertEquals("1001", recharge.get("deptno1"));
@@ -328,7 +354,7 @@ class MoneyTest extends HostsTest {
 
         assertEquals("转账成功", body("/unittransfer/addUnittransfer", "{\"cardnumber\":\"" + a + "\",\"receiptcardnumber\":\"" + b + "\",\"amount\":40}").getString("message"));
         assertEquals("余额不足", body("/unittransfer/addUnittransfer", "{\"cardnumber\":\"" + a + "\",\"receiptcardnumber\":\"" + b + "\",\"amount\":400}").getString("message"));
-        same("60", form("/officialCard/getamount", "cardNo", a).getJSONObject("data").get("balance"));
+        same("64", form("/officialCard/getamount", "cardNo", a).getJSONObject("data").get("balance"));
         same("70", one("select balance from tb_officialcard where cardno = ?", b));
         JSONObject transfers = body("/unittransfer/unittransferList", "{\"cardnumber\":\"" + a + "\"}").getJSONObject("data");
         assertEquals(1, transfers.getIntValue("total"));
@@ -357,7 +383,7 @@ class MoneyTest extends HostsTest {
         assertEquals(10, jdbc.queryForObject("select count(*) from tb_secondaccount where userid = ?", Integer.class, userid));
     }
 
-    /** A second account opens on an ID card: the row is stored, the main account flagged, the face platform given the person. */
+    /** A second account opens on an ID card: the row is stored, the main account flagged, the face platform given the person; a main account without roles registers nobody. */
     @Test
     void secondAccountOpened() throws Exception {
         String userid = staff("E-SOK-" + id, BigDecimal.ZERO);
@@ -367,6 +393,10 @@ class MoneyTest extends HostsTest {
         byte[] png = VisitorsTest.png();
         String pic = fdfs.uploadFile(new ByteArrayInputStream(png), png.length, "png", null).getFullPath();
         String open = "{\"userId\":\"%s\",\"cardNumber\":\"%s\",\"pic\":\"%s\",\"officezone\":\"10\"}";
+        int members = CMOS.memberCount();
+        String noRoles = staff("E-SNR-" + id, BigDecimal.ZERO);
+        assertTrue(body("/officialCard/openSecondAccount", String.format(open, noRoles, "SNR" + id, pic)).getString("message").contains("未查询到任何的角色"));
+        assertEquals(members, CMOS.memberCount());
         assertEquals("开通附属账户成功", body("/officialCard/openSecondAccount", String.format(open, userid, "SOK" + id, pic)).getString("message"));
         assertEquals(userid, jdbc.queryForObject("select userid from tb_secondaccount where cardnumber = ?", String.class, "SOK" + id));
         assertEquals(1, jdbc.queryForObject("select open_second_account from tb_userinfo where userid = ?", Integer.class, userid));

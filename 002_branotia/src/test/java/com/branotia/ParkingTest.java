@@ -302,7 +302,7 @@ class ParkingTest extends HostsTest {
         refused("获取超时时间设置失败", form(token, post("/carviolation/timeout"), "officezone", "Z" + uid()));
     }
 
-    /** A staff car gets a monthly card on the person's lanes; a second car shares a new card; a third is refused; deleting one re-issues the other's. */
+    /** A staff car gets a monthly card on the person's lanes; a second car shares a new card, one with a taken plate keeps the first's; a third is refused; deleting one re-issues the other's. */
     @Test
     void staffCars() throws Exception {
         String token = login();
@@ -319,6 +319,10 @@ class ParkingTest extends HostsTest {
         assertEquals(lane, remote.getJSONArray("fBindChnlList").getJSONObject(0).getString("fChnlID"));
         assertEquals("P-10", remote.getJSONArray("fBindParkList").getJSONObject(0).getString("fParkID"));
         assertEquals("10", row("select officezone from tb_carinfo where cardid = ?", firstId).get("officezone"));
+        String taken = "晋R" + uid().substring(0, 5).toUpperCase();
+        jdbc.update("insert into tb_carinfo (cardid, carnumber, belongtype, belongto, isdelete) values (?, ?, 1, 'someone', 0)", uid(), taken);
+        refused("已经存在" + taken, car(token, taken, owner));
+        assertEquals("[\"" + first + "\"]", LPR.card(card).getJSONArray("fPlateList").toJSONString());
 
         r = car(token, second, owner);
         ok(r);
@@ -330,7 +334,9 @@ class ParkingTest extends HostsTest {
         JSONObject list = json(token, "/carinfo/getCardInfoList", new JSONObject().fluentPut("belongto", owner));
         assertEquals(2, list.getJSONObject("data").getIntValue("total"));
 
+        jdbc.update("insert into tb_carinfo (cardid, carnumber, belongtype, belongto, isdelete, monthlycardid) values (?, ?, 1, 'someone', 1, 'OLD')", uid(), first);
         ok(json(token, "/carinfo/updateCardInfo", new JSONObject().fluentPut("cardId", firstId).fluentPut("carNumber", first).fluentPut("brand", "红旗")));
+        assertEquals(shared, row("select monthlycardid from tb_carinfo where cardid = ?", firstId).get("monthlycardid"));
         assertEquals("红旗", json(mvc.perform(get("/carinfo/getSingleCarinfo").header("token", token).param("cardId", firstId)))
                 .getJSONObject("data").getString("brand"));
         ok(json(mvc.perform(get("/carinfo/deleteCardInfo").header("token", token).param("cardId", r.getJSONObject("data").getString("cardId")))));

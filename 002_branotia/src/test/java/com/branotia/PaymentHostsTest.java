@@ -102,7 +102,7 @@ class PaymentHostsTest extends HostsTest {
         }
     }
 
-    /** A top-up callback signed by CMPay credits the account; one with a tampered hmac credits nothing. */
+    /** A top-up callback signed by CMPay credits the account once; a tampered hmac or an unpaid status credits nothing. */
     @Test
     void topUpCallback() throws Exception {
         jdbc.update("insert ignore into tb_userinfo (userid, username, employeenum, telphone, officezone, isdelete)"
@@ -120,16 +120,26 @@ class PaymentHostsTest extends HostsTest {
             f.put(values[i], values[i + 1]);
         }
         KeyPair cmpay = rsa();
-        Signature sig = Signature.getInstance("SHA1withRSA");
-        sig.initSign(cmpay.getPrivate());
-        sig.update(String.join("", f.values()).getBytes(StandardCharsets.UTF_8));
-        String hmac = HexFormat.of().formatHex(sig.sign());
+        Map<String, String> unpaid = new LinkedHashMap<>(f);
+        unpaid.put("status", "FAILED");
+        String unpaidHmac = sign(cmpay, unpaid);
+        String hmac = sign(cmpay, f);
         f.put("serverCert", HexFormat.of().formatHex(cmpay.getPublic().getEncoded()));
+        unpaid.put("serverCert", f.get("serverCert"));
 
         assertEquals("FAILED", callback(f, (hmac.charAt(0) == '0' ? "1" : "0") + hmac.substring(1)));
+        assertEquals("FAILED", callback(unpaid, unpaidHmac));
         assertEquals(0, BigDecimal.ZERO.compareTo(balance()));
         assertEquals("SUCCESS", callback(f, hmac));
+        assertEquals("SUCCESS", callback(f, hmac));
         assertEquals(0, new BigDecimal("10.00").compareTo(balance()));
+    }
+
+    private static String sign(KeyPair key, Map<String, String> fields) throws Exception {
+        Signature sig = Signature.getInstance("SHA1withRSA");
+        sig.initSign(key.getPrivate());
+        sig.update(String.join("", fields.values()).getBytes(StandardCharsets.UTF_8));
+        return HexFormat.of().formatHex(sig.sign());
     }
 
     private String callback(Map<String, String> fields, String hmac) throws Exception {

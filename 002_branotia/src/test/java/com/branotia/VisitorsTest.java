@@ -510,7 +510,9 @@ class VisitorsTest extends HostsTest {
                 digits(16), plate, zone);
         String[][] cases = {{"京Z00000", "LANE-1", "不在白名单"}, {plate, "LANE-9", "没有绑定此设备"}, {plate, "LANE-2", "此办公区没有设置总停车位数量"}};
         for (String[] c : cases) {
-            assertEquals(c[2], postForm("/visitor/auth/record/getJudgeAuthority", "officezone", zone, "cardno", c[0], "deviceno", c[1]).getString("message"));
+            JSONObject denied = postForm("/visitor/auth/record/getJudgeAuthority", "officezone", zone, "cardno", c[0], "deviceno", c[1]);
+            assertEquals(c[2], denied.getString("message"));
+            assertEquals(-1, denied.getIntValue("code"));
         }
         jdbc.update("INSERT INTO tb_carparking (parkingid, officezone, parkinglot, isdelete) VALUES (?, ?, 0, 0)", digits(16), zone);
         assertEquals("没有车位", postForm("/visitor/auth/record/getJudgeAuthority", "officezone", zone, "cardno", plate, "deviceno", "LANE-2").getString("message"));

@@ -4,6 +4,7 @@ import com.branotia.common.DateTimeUtil;
 import com.branotia.common.IDUtils;
 import com.branotia.common.SysUserContext;
 import com.branotia.common.cmpay.enums.PswdParFlg;
+import com.branotia.common.cmpay.enums.ResultCode;
 import com.branotia.common.cmpay.pojo.CMPayResponse;
 import com.branotia.common.cmpay.pojo.CMPaySignExpressOpenResponse;
 import com.branotia.common.cmpay.pojo.CMPaySignExpressQueResponse;
@@ -225,7 +226,12 @@ public class CMPayController extends BaseController {
                 log.debug("金额明细：" + amtItem);
                 log.debug("保留字段1：" + URLDecoder.decode(reserved1, "UTF-8"));
                 log.debug("保留字段2：" + URLDecoder.decode(reserved2, "UTF-8"));
-                if (StringUtils.isNotBlank(reserved1)) {
+                if (!ResultCode.SUCCESS.getCode().equals(returnCode) || !"SUCCESS".equals(status)) {
+                    log.error("支付未成功，不入账：returnCode={}，status={}", returnCode, status);
+                } else if (personrechargeService.hasOrder(orderId)) {
+                    log.debug("订单已入账：{}", orderId);
+                    result = "SUCCESS";
+                } else if (StringUtils.isNotBlank(reserved1)) {
                     Useraccount useraccount = useraccountService.getByUserId(reserved1);
                     if (useraccount != null && StringUtils.isNotBlank(useraccount.getAccountid())) {
                         String accountId = useraccount.getAccountid();
@@ -242,7 +248,7 @@ public class CMPayController extends BaseController {
                         Useraccount record = new Useraccount();
                         record.setAccountid(accountId);
                         record.setCardbalance(newBalance);
-                        if (useraccountService.update(record) != null) {
+                        if (useraccountService.recharge(accountId, bigDecimal) != null) {
                             // 新增人员充值记录
                             Personrecharge personrecharge = new Personrecharge();
                             String chargerId = IDUtils.randomID();

@@ -673,6 +673,13 @@ public class MeetingBookingController extends BaseController {
         try {
             //查询所要取消的会议邀请
             MeetingBooking meetingBooking = meetingBookingService.findById(id);
+            //非管理员只能取消自己预约的会议/来访
+            CurrentUser currentSysUser = SysUserContext.getCurrentSysUser();
+            if ((CurrentUserType.APPTEMUSER.getCode().equals(currentSysUser.getUserType())
+                    || CurrentUserType.APPUSER.getCode().equals(currentSysUser.getUserType()))
+                    && !currentSysUser.getUserId().equals(meetingBooking.getOperator())) {
+                return this.setErrorResult("只能取消自己的预约");
+            }
             //行程取消，发送公众号、短信提醒：会议已取消，造成的不便敬请谅解。
             //按会议id查询所有参会人，添加到发送人中
             Participants p = new Participants();

@@ -94,10 +94,15 @@ public class MeetingRoomController extends BaseController {
                     officezone = currentSysUser.getOfficeZone();
                 }
                 meetingBooking.setOfficezone(officezone);
+                MeetingRoom meetingRoom = new MeetingRoom();
+                meetingRoom.setMeetingroomname(name);
+                meetingRoom.setRoomnumber(roomnumber);
+                meetingRoom.setCapacity(personnumber);
+                meetingRoom.setOfficezone(officezone);
 
                 List<String> conflictRooms = meetingBookingMapper.findTimeConfictRooms(meetingBooking);
-                Long total = meetingRoomService.countNotConflictRooms(conflictRooms, officezone);
-                List<MeetingRoom> meetingRoomList = meetingRoomService.getNotConflictRooms(conflictRooms, officezone, pageSize, pageIndex);
+                Long total = meetingRoomService.countNotConflictRooms(conflictRooms, meetingRoom);
+                List<MeetingRoom> meetingRoomList = meetingRoomService.getNotConflictRooms(conflictRooms, meetingRoom, pageSize, pageIndex);
                 result = setSuccessResult("成功", new ResponseData(total, meetingRoomList));
             } else if ((!StringUtils.isNotBlank(starttime)) && (!StringUtils.isBlank(endtime)) || (!StringUtils.isNotBlank(endtime)) && (!StringUtils.isBlank(starttime))) {
                 //开始时间和结束时间只传一个
@@ -164,10 +169,15 @@ public class MeetingRoomController extends BaseController {
                     officezone = currentSysUser.getOfficeZone();
                 }
                 meetingBooking.setOfficezone(officezone);
+                MeetingRoom meetingRoom = new MeetingRoom();
+                meetingRoom.setMeetingroomname(name);
+                meetingRoom.setRoomnumber(roomnumber);
+                meetingRoom.setCapacity(personnumber);
+                meetingRoom.setOfficezone(officezone);
 
                 List<String> conflictRooms = meetingBookingMapper.findTimeConfictRooms(meetingBooking);
-                Long total = meetingRoomService.countNotConflictRooms(conflictRooms, officezone);
-                List<MeetingRoom> meetingRoomList = meetingRoomService.getNotConflictRooms(conflictRooms, officezone, pageSize, pageIndex);
+                Long total = meetingRoomService.countNotConflictRooms(conflictRooms, meetingRoom);
+                List<MeetingRoom> meetingRoomList = meetingRoomService.getNotConflictRooms(conflictRooms, meetingRoom, pageSize, pageIndex);
                 result = setSuccessResult("成功", new ResponseData(total, meetingRoomList));
             } else if ((!StringUtils.isNotBlank(starttime)) && (!StringUtils.isBlank(endtime)) || (!StringUtils.isNotBlank(endtime)) && (!StringUtils.isBlank(starttime))) {
                 //开始时间和结束时间只传一个

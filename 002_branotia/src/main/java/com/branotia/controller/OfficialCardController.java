@@ -255,7 +255,7 @@ public class OfficialCardController extends BaseController {
             }
             OfficialCard card = officialCard.get(0);
             card.setBalance(card.getBalance().add(amount));
-            if (this.officialCardService.update(card) <= 0) {
+            if (this.officialCardService.addBalance(card, amount) <= 0) {
                 result = this.setErrorResult("充值失败");
                 return result;
             }

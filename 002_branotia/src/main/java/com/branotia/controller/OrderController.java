@@ -7,6 +7,7 @@ import com.branotia.common.ccbpay.pojo.CCBPayBackResponse;
 import com.branotia.common.ccbpay.pojo.CCBPayBalanceResponse;
 import com.branotia.common.ccbpay.pojo.CCBPayResponse;
 import com.branotia.common.ccbpay.service.CCBPayService;
+import com.branotia.common.enums.CurrentUserType;
 import com.branotia.common.enums.InterfaceUserType;
 import com.branotia.common.enums.OrderStatus;
 import com.branotia.common.enums.PayStatus;
@@ -168,8 +169,13 @@ public class OrderController extends BaseController {
         List<Orderdetail> list = new ArrayList<>();
         try {
             Order order = orderService.getByID(orderid);
+            CurrentUser currentSysUser = SysUserContext.getCurrentSysUser();
             if (order == null || StringUtils.isBlank(order.getOrderid())) {
                 result = setErrorResult("请确认订单");
+            } else if ((CurrentUserType.APPUSER.getCode().equals(currentSysUser.getUserType())
+                    || CurrentUserType.APPTEMUSER.getCode().equals(currentSysUser.getUserType()))
+                    && !currentSysUser.getUserId().equals(order.getUserid())) {
+                result = setErrorResult("只能取消自己的订单");
             } else {
                 if (!order.getOrderstatus().equals(OrderStatus.NEW.getCode().byteValue())) {
                     result = setErrorResult("当前订单不能取消");

@@ -190,9 +190,7 @@ public class UseraccountController extends BaseController{
 				return result;
 			}
 			UseraccountDo useraccount = list.get(0);
-			useraccount.setCardbalance(useraccount.getCardbalance().add(amount));
-			
-			Useraccount ucc = useraccountService.update(useraccount);
+			Useraccount ucc = useraccountService.recharge(useraccount.getAccountid(), amount);
 			
 			if (ucc != null) {
 				//添加充值记录

@@ -53,11 +53,11 @@ public class VisitorAuthRecordController extends BaseController {
             if (result.get("code").equals("0")){
                 responseContent = this.setSuccessResult("查询成功");
             }else {
-                responseContent = this.setSuccessResult(result.get("message").toString());
+                responseContent = this.setErrorResult(result.get("message").toString());
             }
         } catch (Exception e) {
             log.warn("查询失败",e);
-            responseContent = this.setSuccessResult("查询失败");
+            responseContent = this.setErrorResult("查询失败");
         }
         return responseContent;
     }
@@ -79,7 +79,7 @@ public class VisitorAuthRecordController extends BaseController {
             responseContent = this.setSuccessResult("查询成功",page);
         } catch (Exception e) {
             log.warn("查询失败",e);
-            responseContent = this.setSuccessResult("查询失败");
+            responseContent = this.setErrorResult("查询失败");
         }
         return responseContent;
     }

@@ -48,5 +48,9 @@ public interface OfficialCardMapper {
     @Update("UPDATE  tb_officialcard set balance = #{card.balance} WHERE cardno = #{card.cardNo} and cardid = #{card.cardId}")
     public Integer update(@Param("card") OfficialCard officialCard);
 
+    //充值：在库中的余额上加上金额
+    @Update("UPDATE tb_officialcard set balance = balance + #{amount} WHERE cardno = #{card.cardNo} and cardid = #{card.cardId}")
+    public Integer addBalance(@Param("card") OfficialCard officialCard, @Param("amount") BigDecimal amount);
+
     List<OfficialCard> getOffList(OfficialCard record);
 }

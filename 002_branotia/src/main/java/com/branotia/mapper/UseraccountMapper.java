@@ -35,6 +35,8 @@ public interface UseraccountMapper {
 
     int updateByPrimaryKeySelective(Useraccount record);
 
+    int addBalance(@Param("accountid") String accountid, @Param("amount") BigDecimal amount);
+
     int updateByPrimaryKey(Useraccount record);
 
     /**

@@ -43,13 +43,11 @@ public class HolidayInfo implements Serializable {
     private Integer isdelete;
 
     /**
-     * Jackson writes and reads this with only a date part, and any time of day is dropped on
-     * output. With no timezone on the annotation, Jackson uses its default of UTC unless the
-     * mapper is configured otherwise. Midnight 2020-01-01 at UTC+8 is 2019-12-31T16:00Z, so it
-     * prints as "2019-12-31".
+     * Jackson writes and reads this with only a date part, in GMT+8, and any time of day is
+     * dropped on output.
      */
     @ApiModelProperty(value = "节假日日期",position = 7,example = "2020-01-01")
-    @JsonFormat(pattern = "yyyy-MM-dd")
+    @JsonFormat(pattern = "yyyy-MM-dd", timezone = "GMT+8")
     private Date holidaydate;
 
     public Integer getHolidayid() {

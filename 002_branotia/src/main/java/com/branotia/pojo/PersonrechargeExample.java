@@ -14,5 +14,9 @@ public class PersonrechargeExample extends BaseExample<PersonrechargeExample.Cri
         public Criteria andOperatorEqualTo(String value) {
             return addCriterion("operator =", value, "operator");
         }
+
+        public Criteria andOrderidEqualTo(String value) {
+            return addCriterion("orderid =", value, "orderid");
+        }
     }
 }

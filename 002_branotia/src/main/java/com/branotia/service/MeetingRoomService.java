@@ -5,8 +5,8 @@ import com.branotia.pojo.MeetingRoom;
 import java.util.List;
 
 /**
- * Meeting rooms. countNotConflictRooms and getNotConflictRooms take the same room ids and meeting
- * time, so pass identical values to both or the total will not match the pages.
+ * Meeting rooms. countNotConflictRooms and getNotConflictRooms take the same room ids and query
+ * conditions, so pass identical values to both or the total will not match the pages.
  */
 public interface MeetingRoomService {
 
@@ -35,19 +35,19 @@ public interface MeetingRoomService {
      * 统计无冲突的会议室数量
      *
      * @param meetingRoomIds 会议室ID列表
-     * @param meetingTime    拟会议时间
+     * @param params         查询条件
      */
-    Long countNotConflictRooms(List<String> meetingRoomIds, String meetingTime);
+    Long countNotConflictRooms(List<String> meetingRoomIds, MeetingRoom params);
 
     /**
      * 获取无冲突的会议室列表
      *
      * @param meetingRoomIds 会议室ID列表
-     * @param meetingTime    拟会议时间
+     * @param params         查询条件
      * @param rows           每页显示多少条数据
      * @param pageNumber     当前页码
      */
-    List<MeetingRoom> getNotConflictRooms(List<String> meetingRoomIds, String meetingTime, Integer rows, Integer pageNumber);
+    List<MeetingRoom> getNotConflictRooms(List<String> meetingRoomIds, MeetingRoom params, Integer rows, Integer pageNumber);
 
     /**
      * 根据ID获取会议室信息

@@ -4,6 +4,7 @@ import com.branotia.pojo.OfficialCard;
 import com.branotia.pojo.OfficialCardRequest;
 import com.branotia.pojo.OfficialCardVo;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
@@ -25,6 +26,8 @@ public interface OfficialCardService {
     Integer deleteOfficialCard(String ids);
 
     Integer update(OfficialCard record);
+
+    Integer addBalance(OfficialCard record, BigDecimal amount);
 
     List<OfficialCard> getOffList(final OfficialCard params);
 }

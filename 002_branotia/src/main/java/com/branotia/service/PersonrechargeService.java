@@ -61,6 +61,15 @@ public class PersonrechargeService {
         return personrechargeMapper.selectByExample(example);
     }
 
+    /**
+     * Whether a recharge with this order id is booked already.
+     */
+    public boolean hasOrder(String orderid) {
+        PersonrechargeExample example = new PersonrechargeExample();
+        example.createCriteria().andOrderidEqualTo(orderid);
+        return !personrechargeMapper.selectByExample(example).isEmpty();
+    }
+
     public Long count(PersonrechargeDO personrechargeDO, String begintime, String endtime) {
         return personrechargeMapper.count(personrechargeDO, begintime, endtime);
     }

@@ -77,6 +77,16 @@ public class UseraccountService {
         return null;
     }
 
+    /**
+     * Adds amount to the stored balance in one statement, so top-ups at the same time all count.
+     */
+    public Useraccount recharge(String accountid, BigDecimal amount) {
+        if (useraccountMapper.addBalance(accountid, amount) > 0) {
+            return useraccountMapper.selectByPrimaryKey(accountid);
+        }
+        return null;
+    }
+
     public Useraccount update(Useraccount useraccount) {
         if (useraccountMapper.updateByPrimaryKeySelective(useraccount) > 0) {
             return useraccountMapper.selectByPrimaryKey(useraccount.getAccountid());

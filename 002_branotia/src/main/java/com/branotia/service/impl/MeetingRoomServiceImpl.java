@@ -51,31 +51,23 @@ public class MeetingRoomServiceImpl implements MeetingRoomService {
 
     //查询时间不冲突的会议室的总行数
     @Override
-    public Long countNotConflictRooms(List<String> conflictRooms, String officezone) {
+    public Long countNotConflictRooms(List<String> conflictRooms, MeetingRoom meetingRoom) {
         MeetingRoomExample example = new MeetingRoomExample();
-        MeetingRoomExample.Criteria criteria = example.createCriteria();
-        criteria.andIsdeleteEqualTo(IsDelete.NO.getCode());
-        // A null or empty list adds no exclusion, so every undeleted room in the zone is counted.
+        MeetingRoomExample.Criteria criteria = addFilter(example, meetingRoom);
+        // A null or empty list adds no exclusion, so every undeleted room that meets the conditions is counted.
         if (conflictRooms != null && conflictRooms.size() > 0) {
             criteria.andMeetingridNotIn(conflictRooms);
-        }
-        if(StringUtils.isNotBlank(officezone)){
-            criteria.andOfficezoneEqualTo(officezone);
         }
         return meetingRoomMapper.countByExample(example);
     }
 
     @Override
-    public List<MeetingRoom> getNotConflictRooms(List<String> conflictRooms, String officezone, Integer pageSize, Integer pageIndex) {
+    public List<MeetingRoom> getNotConflictRooms(List<String> conflictRooms, MeetingRoom meetingRoom, Integer pageSize, Integer pageIndex) {
         MeetingRoomExample example = new MeetingRoomExample();
-        MeetingRoomExample.Criteria criteria = example.createCriteria();
-        criteria.andIsdeleteEqualTo(IsDelete.NO.getCode());
+        MeetingRoomExample.Criteria criteria = addFilter(example, meetingRoom);
         // Keep these filters identical to countNotConflictRooms so the count and the pages agree.
         if (conflictRooms != null && conflictRooms.size() > 0) {
             criteria.andMeetingridNotIn(conflictRooms);
-        }
-        if(StringUtils.isNotBlank(officezone)){
-            criteria.andOfficezoneEqualTo(officezone);
         }
         example.setOrderByClause("createtime desc LIMIT " + (pageIndex - 1) * pageSize + ", " + pageSize);
         return meetingRoomMapper.selectByExample(example);
@@ -85,7 +77,7 @@ public class MeetingRoomServiceImpl implements MeetingRoomService {
      * Blank strings and a null or negative capacity add no condition. The name matches as a
      * substring, the room number exactly, and capacity as a minimum. meetingRoom must not be null.
      */
-    private void addFilter(MeetingRoomExample example, MeetingRoom meetingRoom) {
+    private MeetingRoomExample.Criteria addFilter(MeetingRoomExample example, MeetingRoom meetingRoom) {
         MeetingRoomExample.Criteria criteria = example.createCriteria();
         criteria.andIsdeleteEqualTo(IsDelete.NO.getCode());
         if (StringUtils.isNotBlank(meetingRoom.getMeetingroomname())) {
@@ -101,6 +93,7 @@ public class MeetingRoomServiceImpl implements MeetingRoomService {
         if (StringUtils.isNotBlank(meetingRoom.getOfficezone())) {
             criteria.andOfficezoneEqualTo(meetingRoom.getOfficezone());
         }
+        return criteria;
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.branotia.pojo.OfficialCardRequest;
 import com.branotia.pojo.OfficialCardVo;
 import com.branotia.service.OfficialCardService;
 
+import java.math.BigDecimal;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -108,6 +109,11 @@ public class OfficialCardServiceImpl implements OfficialCardService {
     @Override
     public Integer update(OfficialCard card) {
         return officialCardMapper.update(card);
+    }
+
+    @Override
+    public Integer addBalance(OfficialCard card, BigDecimal amount) {
+        return officialCardMapper.addBalance(card, amount);
     }
 
     @Override

@@ -138,8 +138,6 @@ public class SecondAccountServiceImpl implements SecondAccountService {
             redisUtil.delete(userinfo.getUserid());
         }
 
-        addPersonnels(secondAccountVo, userinfo);
-
         List<UserRole> userRoleList = userRoleMapper.selectUserRoleByUserId(userinfo.getUserid());
         if (userRoleList == null || userRoleList.isEmpty()) {
             throw new ServiceException("主账户未查询到任何的角色信息");
@@ -215,7 +213,14 @@ public class SecondAccountServiceImpl implements SecondAccountService {
         }
         String deviceRoleIds = StringUtils.join(deviceSet.toArray(), ",");
         log.debug("多个设备名称为：{}", deviceRoleIds);
-        bindingPersonnelsDevices(secondAccountVo.getId(), deviceRoleIds);
+        addPersonnels(secondAccountVo, userinfo);
+        try {
+            bindingPersonnelsDevices(secondAccountVo.getId(), deviceRoleIds);
+        } catch (RuntimeException e) {
+            // 绑定设备失败，删除第三方已注册的人员，库中的记录随事务回滚
+            thirdPartService.deletePersonnels(secondAccountVo.getId());
+            throw e;
+        }
         return secondAccountVo;
     }
 

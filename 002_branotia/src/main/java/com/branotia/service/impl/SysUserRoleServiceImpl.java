@@ -54,7 +54,7 @@ public class SysUserRoleServiceImpl implements SysUserRoleService {
                 sysUserRole.setUrRoleId(IDUtils.randomID());
                 list.add(sysUserRole);
             });
-        } else if (roleIds.contains(",")) { // 给某个用户分配多个角色
+        } else { // 给某个用户分配一个或多个角色
             sysUserRoleMapper.deleteByUserId(userIds);
             List<String> roleIdList = Arrays.asList(roleIds.split(","));
             roleIdList.forEach(roleId -> {

@@ -185,6 +185,17 @@ public class TbCarinfoServiceImpl implements TbCarinfoService {
 		// colour to 32 characters.
 		validateCarinfoData(tbCarinfoVo);
 		
+		//车牌号唯一性校验查询
+		TbCarinfoVo carNumberVo = new TbCarinfoVo();
+		carNumberVo.setCarNumber(carNumer);
+		carNumberVo.setIsDelete(0);
+		// Plate uniqueness is checked against active records only, so a plate whose record was
+		// deleted can be added again.
+		List<TbCarinfo> tbCarinfoVoList = tbCarinfoMapper.getCardInfoList(carNumberVo);
+		if(tbCarinfoVoList != null && tbCarinfoVoList.size() > 0) {
+			throw new ServiceException("已经存在"+carNumer+"车牌信息，不能新增");
+		}
+		
 		//人员增加车辆，人员已绑定两辆及以上车辆时不能新增。
 		if(belongType == 1) {
 			Userinfo userinfo = userinfoMapper.selectByPrimaryKey(belongto);
@@ -231,17 +242,6 @@ public class TbCarinfoServiceImpl implements TbCarinfoService {
 			}
 		}
 		
-		
-		//车牌号唯一性校验查询
-		TbCarinfoVo carNumberVo = new TbCarinfoVo();
-		carNumberVo.setCarNumber(carNumer);
-		carNumberVo.setIsDelete(0);
-		// Plate uniqueness is checked against active records only, so a plate whose record was
-		// deleted can be added again.
-		List<TbCarinfo> tbCarinfoVoList = tbCarinfoMapper.getCardInfoList(carNumberVo);
-		if(tbCarinfoVoList != null && tbCarinfoVoList.size() > 0) {
-			throw new ServiceException("已经存在"+carNumer+"车牌信息，不能新增");
-		}
 		
 		//根据人员 单位 赋值officeZone。
 		if(belongType==1) {
@@ -368,10 +368,10 @@ public class TbCarinfoServiceImpl implements TbCarinfoService {
 			throw new ServiceException("已经存在"+tbCarinfoVo.getCarNumber()+"车牌信息，不能更新");
 		}
 		
-		//查询被标记删除的车辆是否曾经绑定过卡片
+		//车牌号变更时，查询被标记删除的车辆是否曾经绑定过卡片
 		carNumberVo.setIsDelete(1);
 		List<TbCarinfo> updateTbCarinfoVoList = tbCarinfoMapper.getCardInfoList(carNumberVo);
-		if(updateTbCarinfoVoList != null && updateTbCarinfoVoList.size() > 0) {
+		if(updateTbCarinfoVoList != null && updateTbCarinfoVoList.size() > 0&&!carNumberOrg.equals(tbCarinfoVo.getCarNumber())) {
 			TbCarinfo updateTbCarinfo = updateTbCarinfoVoList.get(0);
 			if(updateTbCarinfo!=null) {
 				tbCarinfoVo.setMonthlyCardId(updateTbCarinfo.getMonthlyCardId());
@@ -759,6 +759,18 @@ public class TbCarinfoServiceImpl implements TbCarinfoService {
 			return result;
 		}
 		
+		//车牌号唯一性校验查询
+		TbCarinfoVo carNumberVo = new TbCarinfoVo();
+		carNumberVo.setCarNumber(carNumer);
+		carNumberVo.setIsDelete(0);
+		List<TbCarinfo> tbCarinfoVoList = tbCarinfoMapper.getCardInfoList(carNumberVo);
+		if(tbCarinfoVoList != null && tbCarinfoVoList.size() > 0) {
+			result.setData(tbCarinfoVo);
+			result.setCode(-1);
+			result.setMessage("已经存在"+carNumer+"车牌信息，不能新增");
+			return result;
+		}
+		
 		//人员增加车辆，人员已绑定两辆及以上车辆时不能新增。
 		if(belongType == 1) {
 			Userinfo userinfo = userinfoMapper.selectByPrimaryKey(belongto);
@@ -805,18 +817,6 @@ public class TbCarinfoServiceImpl implements TbCarinfoService {
 			}
 		}
 		
-		
-		//车牌号唯一性校验查询
-		TbCarinfoVo carNumberVo = new TbCarinfoVo();
-		carNumberVo.setCarNumber(carNumer);
-		carNumberVo.setIsDelete(0);
-		List<TbCarinfo> tbCarinfoVoList = tbCarinfoMapper.getCardInfoList(carNumberVo);
-		if(tbCarinfoVoList != null && tbCarinfoVoList.size() > 0) {
-			result.setData(tbCarinfoVo);
-			result.setCode(-1);
-			result.setMessage("已经存在"+carNumer+"车牌信息，不能新增");
-			return result;
-		}
 		
 		//根据人员 单位 赋值officeZone。
 		if(belongType==1) {

@@ -59,6 +59,11 @@ public final class CmosPlatform extends HttpStub {
         return devices.get(deviceNo);
     }
 
+    /** How many members it keeps. */
+    public int memberCount() {
+        return members.size();
+    }
+
     private Reply answer(HttpExchange exchange, byte[] body) {
         JSONObject in;
         String reqParam;

@@ -383,7 +383,7 @@ public class CMPayService {
             String version = "2.0.0";
             String type = "WAPDirectPayConfirm";
             String privateKey = configuration.getPrivateKey();
-            String orderId = DateTimeUtil.getNowStr("yyyyMMddHHmmss");
+            String orderId = requestId;
             String orderDate = orderId.substring(0, 8);
             String ipAddress = ip;
             String bankAbbr = "";

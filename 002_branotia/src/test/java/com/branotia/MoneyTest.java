@@ -352,12 +352,12 @@ class MoneyTest extends HostsTest {
         assertEquals(1, form("/officialrecharge/list", "cardno", b, "begintime", "2020-01-01 00:00:00").getJSONObject("data").getIntValue("total"));
         assertEquals(1, form("/officialrecharge/listone", "cardno", b).getJSONObject("data").getIntValue("total"));
 
-        assertEquals("转账成功", body("/unittransfer/addUnittransfer", "{\"cardnumber\":\"" + a + "\",\"receiptcardnumber\":\"" + b + "\",\"amount\":40}").getString("message"));
+        assertEquals(Collections.nCopies(4, "转账成功"), atOnce(4, () -> body("/unittransfer/addUnittransfer", "{\"cardnumber\":\"" + a + "\",\"receiptcardnumber\":\"" + b + "\",\"amount\":10}")));
         assertEquals("余额不足", body("/unittransfer/addUnittransfer", "{\"cardnumber\":\"" + a + "\",\"receiptcardnumber\":\"" + b + "\",\"amount\":400}").getString("message"));
         same("64", form("/officialCard/getamount", "cardNo", a).getJSONObject("data").get("balance"));
         same("70", one("select balance from tb_officialcard where cardno = ?", b));
         JSONObject transfers = body("/unittransfer/unittransferList", "{\"cardnumber\":\"" + a + "\"}").getJSONObject("data");
-        assertEquals(1, transfers.getIntValue("total"));
+        assertEquals(4, transfers.getIntValue("total"));
         assertEquals("admin-0001", transfers.getJSONArray("list").getJSONObject(0).getString("operator"));
 
         assertEquals("删除公务卡信息成功", query("/officialCard/deleteOfficialCard?cardId=" + cardB).getString("message"));

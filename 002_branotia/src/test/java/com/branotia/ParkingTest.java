@@ -302,7 +302,7 @@ class ParkingTest extends HostsTest {
         refused("获取超时时间设置失败", form(token, post("/carviolation/timeout"), "officezone", "Z" + uid()));
     }
 
-    /** A staff car gets a monthly card on the person's lanes; a second car shares a new card, one with a taken plate keeps the first's; a third is refused; deleting one re-issues the other's. */
+    /** A staff car gets a monthly card on the person's lanes; a second car shares a new card, one with a taken plate keeps the first's; a third is refused; deleting one re-issues the other's; a new plate takes a new card; a unit car of a gone department is listed. */
     @Test
     void staffCars() throws Exception {
         String token = login();
@@ -344,6 +344,14 @@ class ParkingTest extends HostsTest {
         String reissued = (String) row("select monthlycardid from tb_carinfo where cardid = ?", firstId).get("monthlycardid");
         assertEquals("[\"" + first + "\"]", LPR.card(reissued).getJSONArray("fPlateList").toJSONString());
         assertEquals(1, json(token, "/carinfo/getCardInfoList", new JSONObject().fluentPut("belongto", owner)).getJSONObject("data").getIntValue("total"));
+        String third = "晋V" + uid().substring(0, 5).toUpperCase();
+        ok(json(token, "/carinfo/updateCardInfo", new JSONObject().fluentPut("cardId", firstId).fluentPut("carNumber", third)));
+        String moved = (String) row("select monthlycardid from tb_carinfo where cardid = ?", firstId).get("monthlycardid");
+        assertEquals("[\"" + third + "\"]", LPR.card(moved).getJSONArray("fPlateList").toJSONString());
+
+        String unit = "D-" + uid();
+        jdbc.update("insert into tb_carinfo (cardid, carnumber, belongtype, belongto, belongtoname, isdelete) values (?, ?, 2, ?, '某单位', 0)", uid(), "晋W" + uid().substring(0, 5), unit);
+        assertEquals(1, json(token, "/carinfo/getCardInfoList", new JSONObject().fluentPut("belongto", unit)).getJSONObject("data").getIntValue("total"));
     }
 
     /** Staff cars: a registered plate, an unknown owner, a missing field and an owner without lanes are refused, and nothing is stored. */

@@ -24,9 +24,10 @@ public interface OfficialCardMapper {
     int updateOfficialCardStatus(String ids);
     
     /**
-     * Returns null when no card with this number is both active (state 1) and not deleted.
+     * Returns null when no card with this number is both active (state 1) and not deleted. The row
+     * stays locked until the caller's transaction ends.
      */
-    @Select("select balance from tb_officialcard where cardno = #{cardno} and isdelete=0 and state=1")
+    @Select("select balance from tb_officialcard where cardno = #{cardno} and isdelete=0 and state=1 for update")
     public BigDecimal getbalance(@Param("cardno")String cardno);
 
     /**

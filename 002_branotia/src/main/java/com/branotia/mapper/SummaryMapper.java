@@ -23,10 +23,9 @@ import org.apache.ibatis.type.JdbcType;
 public interface SummaryMapper {
     /**
      * Both filters are optional, and with neither set it sums the whole table. If no row matches,
-     * SUM yields NULL, which MyBatis cannot return as a primitive double and raises an error
-     * instead.
+     * the sum is 0.
      */
-    @Select("<script>SELECT SUM(consumeamount) as consumeamount FROM tb_consumerecord WHERE 1=1 " +
+    @Select("<script>SELECT IFNULL(SUM(consumeamount), 0) as consumeamount FROM tb_consumerecord WHERE 1=1 " +
             "<if test=\"officezone !=null and officezone != ''\">and officezone = #{officezone} </if> " +
             "<if test=\"diningroomid !=null and diningroomid != ''\">and diningroomid = #{diningroomid} </if> " +
             "</script>")
@@ -35,7 +34,7 @@ public interface SummaryMapper {
     @Select("")
     double getTotalrecharge(String officezone, String deptno, String diningRoomId);
 
-    @Select("<script>SELECT SUM(cardbalance) as cardbalance from tb_useraccount a INNER JOIN tb_userinfo u on a.userid=u.userid where 1=1 " +
+    @Select("<script>SELECT IFNULL(SUM(cardbalance), 0) as cardbalance from tb_useraccount a INNER JOIN tb_userinfo u on a.userid=u.userid where 1=1 " +
             "<if test=\"officezone !=null and officezone != ''\">and u.officezone = #{officezone} </if> " +
             "<if test=\"diningroomid !=null and diningroomid != ''\">and diningroomid = #{diningroomid} </if> " +
             "</script>")

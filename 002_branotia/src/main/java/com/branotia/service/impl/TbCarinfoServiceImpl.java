@@ -404,7 +404,11 @@ public class TbCarinfoServiceImpl implements TbCarinfoService {
 			paramFCardId = tbCarinfoVo.getMonthlyCardId();
 		}
 		
-		useThirdInterface(belongto, contacts, carNumber, belongType, errorMsg, startTime, endTime, paramFCardId);
+		String fCardId = useThirdInterface(belongto, contacts, carNumber, belongType, errorMsg, startTime, endTime, paramFCardId);
+		// With no card id to keep, the record takes the card the platform has just issued.
+		if(StringUtils.isBlank(paramFCardId)) {
+			tbCarinfoVo.setMonthlyCardId(fCardId);
+		}
 		
 		//更新车辆信息
 		int i = tbCarinfoMapper.updateCarInfo(tbCarinfoVo);
@@ -875,7 +879,7 @@ public class TbCarinfoServiceImpl implements TbCarinfoService {
 	//查询 父级部门信息
 	  public Department getparentno(String deptno) { 
 		  Department department = departmentMapper.getParentno(deptno);
-		  if(department.getLevel()==2){
+		  if(department==null || department.getLevel()==2){
 			   return department; 
 			  }else if(department.getLevel()>2) {  
 			     return getparentno(department.getParentId());
